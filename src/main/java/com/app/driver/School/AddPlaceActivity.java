@@ -1,0 +1,395 @@
+package com.app.driver.School;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Message;
+import android.view.View;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Spinner;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.app.driver.R;
+import com.app.driver.data.Area;
+import com.app.driver.data.Resp;
+import com.app.driver.data.User;
+import com.app.driver.util.DefaultCallback;
+import com.app.driver.util.ImageLoader;
+import com.app.driver.util.JsonUtils;
+import com.google.gson.reflect.TypeToken;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.MultipartBuilder;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
+import com.squareup.picasso.Picasso;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.http.message.BasicNameValuePair;
+
+public class AddPlaceActivity extends BasePhotoActivity implements View.OnClickListener {
+
+    @Bind(R.id.name)
+    EditText schoolNameEdt;
+    @Bind(R.id.phone)
+    EditText phoneEdt;
+    @Bind(R.id.detail_add)
+    EditText addressEdit;
+    @Bind(R.id.submit)
+    Button submitBtn;
+    @Bind(R.id.webview)
+    WebView webView;
+
+    Spinner levelSpin;
+    Spinner proSpin;
+    Spinner citySpin;
+    Spinner townSpin;
+
+    private String lng;
+    private String lat;
+
+    Object imgObj = null;
+    Button avatarBtn;
+    ImageView avatarImg;
+
+    public static final int RESP_PROVINCE = 3;
+    public static final int RESP_CITY = 4;
+    public static final int RESP_TOWN = 5;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_place_add);
+        ButterKnife.bind(this);
+        initView();
+        initListener();
+        initData();
+        setTitle("训练场编辑");
+        String img = getApp().getCurrUser().getPersonImg();
+        ImageLoader.getInstance(this).loadImage(avatarImg, img);
+
+        initWebView();
+
+    }
+
+    @Override
+    protected boolean openPhotoProvider() {
+        return false;
+    }
+
+    @JavascriptInterface
+    protected void initWebView() {
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.addJavascriptInterface(new JavaScriptObject(this), "android");
+        webView.setWebChromeClient(new WebChromeClient());
+        webView.loadUrl("file:///android_asset/search.html");
+    }
+
+    private void initData() {
+        String[] data = new String[]{"一级", "二级", "三级", "四级", "五级"};
+        levelSpin.setAdapter(new ArrayAdapter(this, android.R.layout.simple_list_item_1, data));
+        showProgress();
+        requestArea("", new DefaultCallback() {
+            @Override
+            public void onResponse(Response response) throws IOException {
+                super.onResponse(response);
+                String result = response.body().string();
+                Resp<List<Area>> resp = JsonUtils.fromJson(result, new TypeToken<Resp<List<Area>>>() {
+                });
+                if (resp.getStatus() == 200) {
+                    List<Area> data = resp.getData();
+                    handler.sendMessage(handler.obtainMessage(RESP_PROVINCE, data));
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                // 6: hide the progress indicator
+                handler.sendEmptyMessage(6);
+            }
+        });
+    }
+
+    @Override
+    public boolean handleMessage(Message msg) {
+        Spinner spin = null;
+        switch (msg.what) {
+            case RESP_PROVINCE:
+                spin = proSpin;
+                break;
+            case RESP_CITY:
+                spin = citySpin;
+                break;
+            case RESP_TOWN:
+                spin = townSpin;
+                break;
+            case 256:
+                String msgStr = (String) msg.obj;
+                showToast(msgStr);
+                break;
+            case 6:
+                hideProgress();
+                break;
+        }
+        if (spin != null) {
+            List<Area> data = (List<Area>) msg.obj;
+            if (data == null) {
+                data = new ArrayList<>();
+            }
+            spin.setAdapter(new ArrayAdapter(this, android.R.layout.simple_list_item_1, data));
+        }
+        return super.handleMessage(msg);
+    }
+
+    @Override
+    protected void initView() {
+        setTitle("驾校信息");
+        levelSpin = (Spinner) findView(R.id.level);
+        proSpin = (Spinner) findView(R.id.province);
+        citySpin = (Spinner) findView(R.id.city);
+        townSpin = (Spinner) findView(R.id.town);
+        avatarBtn = (Button) findView(R.id.change_avatar);
+        avatarImg = (ImageView) findView(R.id.avatar);
+    }
+
+    void initListener() {
+        avatarBtn.setOnClickListener(this);
+        levelSpin.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                showToast((position + 1) + "");
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+
+            }
+        });
+        proSpin.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                Area a = (Area) proSpin.getAdapter().getItem(position);
+                requestArea("" + a.getAreaCode(), new DefaultCallback() {
+                    @Override
+                    public void onResponse(Response response) throws IOException {
+                        super.onResponse(response);
+                        String result = response.body().string();
+                        Resp<List<Area>> resp = JsonUtils.fromJson(result, new TypeToken<Resp<List<Area>>>() {
+                        });
+                        if (resp != null) {
+                            if (resp.getStatus() == 200) {
+                                List<Area> data = resp.getData();
+                                handler.sendMessage(handler.obtainMessage(RESP_CITY, data));
+                            }
+                        }
+
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        super.onFinish();
+                        handler.sendEmptyMessage(6);
+                    }
+                });
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+
+            }
+        });
+
+        citySpin.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                Area a = (Area) citySpin.getAdapter().getItem(position);
+                requestArea("" + a.getAreaCode(), new DefaultCallback() {
+                    @Override
+                    public void onResponse(Response response) throws IOException {
+                        super.onResponse(response);
+                        String result = response.body().string();
+                        Resp<List<Area>> resp = JsonUtils.fromJson(result, new TypeToken<Resp<List<Area>>>() {
+                        });
+                        if (resp.getStatus() == 200) {
+                            List<Area> data = resp.getData();
+                            handler.sendMessage(handler.obtainMessage(RESP_TOWN, data));
+                        }
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        super.onFinish();
+                        handler.sendEmptyMessage(6);
+                    }
+                });
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+
+            }
+        });
+    }
+
+    void requestArea(String areaCode, DefaultCallback callback) {
+        showProgress();
+        List<BasicNameValuePair> param = new ArrayList<>();
+        param.add(new BasicNameValuePair("action", "get_city"));
+        if (null == areaCode) {
+            areaCode = "";
+        }
+        param.add(new BasicNameValuePair("AreaCode", areaCode));
+        enqueue(new Request.Builder()
+                .url(paramsWithHost(param))
+                .build(), callback);
+    }
+
+    @Override
+    @OnClick({R.id.submit, R.id.change_avatar})
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.submit:
+                if (imgObj != null) {
+                    uploadImage(imgObj);
+                } else {
+                    showToast("请上传驾校图片");
+                }
+                break;
+            case R.id.change_avatar:
+                openPhotoDefaultProvider();
+                break;
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_CANCELED) {
+            if (data != null) {
+                Picasso.with(this).load(data.getData()).into(avatarImg);
+                imgObj = data.getData();
+            }
+            if (captureFile != null) {
+                Picasso.with(this).load(captureFile).into(avatarImg);
+                imgObj = captureFile;
+            }
+        }
+    }
+
+    private void uploadImage(Object obj) {
+
+        final File file;
+        if (obj instanceof File) {
+            file = (File) obj;
+        } else if (obj instanceof Uri) {
+            file = new File(getPath((Uri) obj));
+        } else {
+            return;
+        }
+
+        showProgress();
+        final User u = getApp().getCurrUser();
+        RequestBody requestBody = new MultipartBuilder()
+                .type(MultipartBuilder.FORM)
+                .addFormDataPart("File1", file.getName(),
+                        RequestBody.create(MediaType.parse("image/png"), file))
+                .build();
+        List<BasicNameValuePair> params = new ArrayList<>();
+        params.add(new BasicNameValuePair("action", "SingleFile"));
+        params.add(new BasicNameValuePair("loginAccount", u.getLoginAccount()));
+        params.add(new BasicNameValuePair("password", u.getPswd()));
+        enqueue(new Request.Builder()
+                .url(paramsWithHost(params)).post(requestBody)
+                .build(), new DefaultCallback() {
+            @Override
+            public void onResponse(Response response) throws IOException {
+                super.onResponse(response);
+                String resp = response.body().string();
+                Resp<Map> respon = JsonUtils.fromJson(resp, new TypeToken<Resp<Map>>() {
+                });
+                if (respon != null) {
+                    if (respon.getStatus() == 200) {
+                        onSubmit(respon.getData().get("imgurl").toString());
+                    } else {
+                        showToast(respon.getErrormessage());
+                    }
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+            }
+        });
+    }
+
+    void onSubmit(String imgUrl) {
+        showProgress();
+        final User u = getApp().getCurrUser();
+        List<BasicNameValuePair> params = new ArrayList<>();
+        params.add(new BasicNameValuePair("action", "edit_userInfo"));
+        params.add(new BasicNameValuePair("loginAccount", u.getLoginAccount()));
+        params.add(new BasicNameValuePair("password", u.getPswd()));
+        params.add(new BasicNameValuePair("PersonImg", imgUrl));
+        String val = "" + (levelSpin.getSelectedItemPosition() + 1);
+        params.add(new BasicNameValuePair("Rank", val));
+        params.add(new BasicNameValuePair("NikeName", schoolNameEdt.getText().toString()));
+        params.add(new BasicNameValuePair("Phone", phoneEdt.getText().toString()));
+        params.add(new BasicNameValuePair("Address", addressEdit.getText().toString()));
+        Area area = (Area) proSpin.getSelectedItem();
+        params.add(new BasicNameValuePair("Provinc", "" + area.getAreaCode()));
+        area = (Area) citySpin.getSelectedItem();
+        params.add(new BasicNameValuePair("City", "" + area.getAreaCode()));
+        area = (Area) townSpin.getSelectedItem();
+        params.add(new BasicNameValuePair("Area", "" + area.getAreaCode()));
+        enqueue(new Request.Builder()
+                .url(paramsWithHost(params))
+                .build());
+    }
+
+
+    public  class JavaScriptObject {
+
+        Context context;
+
+        public JavaScriptObject(Context context) {
+            this.context = context;
+        }
+
+        @JavascriptInterface
+        public void  onResult(String result) {
+            lng = result.split(",")[0];
+            lat = result.split(",")[1];
+        }
+    }
+    @Override
+    protected void onSuccess(String response) {
+        super.onSuccess(response);
+        Resp<String> resp = JsonUtils.fromJson(response, new TypeToken<Resp<String>>(){});
+        if (resp != null) {
+            if (resp.getStatus() == 200) {
+                showToast("提交成功");
+                startActivity(new Intent(this, Authentication2Activity.class));
+            } else {
+                showToast(resp.getErrormessage());
+            }
+        }
+    }
+}
