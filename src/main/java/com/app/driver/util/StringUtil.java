@@ -1,0 +1,11 @@
+package com.app.driver.util;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class StringUtil {
+
+	public static String dataFormt(Date date, String pattern) {
+		return new SimpleDateFormat(pattern).format(date);
+	}
+}
