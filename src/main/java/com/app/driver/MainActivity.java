@@ -129,11 +129,10 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.action_example) {
-            // Search goes to the discount fragment on tab 1 and to the home fragment on every
-            // other tab.
+            // Search goes to the discount fragment on tab 1 and to the home fragment on tab 0.
             if (currentIndex == 1)
                 searchTicket();
-            else
+            else if (currentIndex == 0)
                 searchHome();
             return true;
         } else if (android.R.id.home == id) {

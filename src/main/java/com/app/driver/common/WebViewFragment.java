@@ -145,7 +145,7 @@ public class WebViewFragment extends BaseFragment {
             params.add(new BasicNameValuePair("smscode", codeEdt.getText().toString()));
             final String pswd = pswdEdt.getText().toString();
             params.add(new BasicNameValuePair("password", pswd));
-            params.add(new BasicNameValuePair("type", roleRg.getCheckedRadioButtonId() - R.id.rb_coach + 1 + ""));
+            params.add(new BasicNameValuePair("type", roleRg.indexOfChild(findViewById(roleRg.getCheckedRadioButtonId())) + 1 + ""));
             String url = paramsWithHost(params);
             Request req = new Request.Builder().url(url).build();
             enqueue(req, new DefaultCallback() {
@@ -177,9 +177,9 @@ public class WebViewFragment extends BaseFragment {
         }
 
         @Override public boolean handleMessage(Message msg) {
-            hideProgress();
             switch (msg.what) {
                 case 3:
+                    hideProgress();
                     showToast((String) msg.obj);
                     break;
             }

@@ -291,6 +291,7 @@ public class HomeFragment extends MapFragment implements View.OnClickListener {
 		// Here activated means the list is closed and the next toggle opens it.
 		typeBtn.setActivated(true);
 		priceBtn = (Button) view.findViewById(R.id.radio2);
+		priceBtn.setActivated(true);
 		typeBtn.setOnClickListener(this);
 		priceBtn.setOnClickListener(this);
 

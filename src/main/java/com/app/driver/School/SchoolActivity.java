@@ -1,0 +1,53 @@
+package com.app.driver.School;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.widget.RadioGroup;
+
+import com.app.driver.BaseActivity;
+import com.app.driver.R;
+import com.app.driver.common.WebViewFragment;
+import com.app.driver.data.School;
+
+/**
+ * A school's page, for the School in extra "school": its introduction, training grounds, coupons
+ * and coaches as tabs. Extra "ticket" true opens it on the coupons.
+ */
+public class SchoolActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener {
+    School school;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_school);
+        school = (School) getIntent().getSerializableExtra("school");
+        setTitle(school.getUserName());
+        RadioGroup tabs = findView(R.id.tabs);
+        tabs.setOnCheckedChangeListener(this);
+        tabs.check(getIntent().getBooleanExtra("ticket", false) ? R.id.tab_ticket : R.id.tab_intro);
+    }
+
+    public String getSchoolURL() {
+        return "http://www.driver-school.example/select/school.aspx?id=" + school.getUserID();
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        Fragment fragment;
+        switch (checkedId) {
+            case R.id.tab_place:
+                fragment = SchoolPlaceFragment.newInstance(1);
+                break;
+            case R.id.tab_ticket:
+                fragment = DiscountFragment.newInstance(2);
+                break;
+            case R.id.tab_teacher:
+                fragment = TeacherListFragment.newInstance(3);
+                break;
+            default:
+                fragment = WebViewFragment.newInstance(getSchoolURL());
+                break;
+        }
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
+    }
+}

@@ -1,0 +1,61 @@
+package com.app.driver;
+
+import static org.junit.Assert.assertTrue;
+
+import com.app.driver.data.User;
+import com.app.driver.server.StubServer;
+import com.google.gson.Gson;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+/**
+ * Test support: the server stand-in on a free loopback port, reached through the JVM's proxy
+ * settings, with the app's fragment singletons cleared so that each test starts as the app does.
+ */
+public class StandIn extends ExternalResource {
+    public StubServer server;
+
+    @Override
+    protected void before() throws Throwable {
+        server = new StubServer(0);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        for (String name : new String[] { "menu.HomeFragment", "menu.DiscountFragment", "menu.ExerciseFragment",
+                "School.DiscountFragment", "School.TeacherListFragment", "common.WebViewFragment" }) {
+            Field field = Class.forName("com.app.driver." + name).getDeclaredField("fragment");
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+    }
+
+    /** Makes a user of the stand-in's store the current one, as registering does. */
+    public User login(String account) {
+        com.google.gson.JsonObject stored = server.find("users", "LoginAccount", account);
+        User user = new Gson().fromJson(server.publicUser(stored), User.class);
+        user.setPswd(stored.get("Pswd").getAsString());
+        ((DriverApplication) RuntimeEnvironment.getApplication()).setCurrUser(user);
+        return user;
+    }
+
+    /** Runs the main looper until the condition holds; replies arrive on OkHttp's threads. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            ShadowLooper.shadowMainLooper().idle();
+            if (condition.call())
+                return;
+            assertTrue("timed out waiting", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+}

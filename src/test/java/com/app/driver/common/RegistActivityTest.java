@@ -1,0 +1,73 @@
+package com.app.driver.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.app.driver.DriverApplication;
+import com.app.driver.MainActivity;
+import com.app.driver.R;
+import com.app.driver.StandIn;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class RegistActivityTest {
+    @Rule
+    public StandIn standIn = new StandIn();
+
+    private WebViewFragment.RegistActivity openFromTheDrawer() {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        ListView drawer = (ListView) main.findViewById(R.id.navigation_drawer);
+        drawer.performItemClick(null, 0, 0);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        return Robolectric.buildActivity(WebViewFragment.RegistActivity.class, intent).setup().get();
+    }
+
+    private void requestCode(final WebViewFragment.RegistActivity activity, String phone) throws Exception {
+        ((EditText) activity.findViewById(R.id.phone)).setText(phone);
+        activity.findViewById(R.id.get_code).performClick();
+        StandIn.waitFor(() -> ((EditText) activity.findViewById(R.id.code)).length() == 6);
+    }
+
+    @Test
+    public void eachRoleRegistersAndTheDrawerShowsItsRows() throws Exception {
+        int[] radios = { R.id.rb_student, R.id.rb_coach, R.id.rb_school };
+        for (int i = 0; i < radios.length; i++) {
+            ((DriverApplication) RuntimeEnvironment.getApplication()).setCurrUser(null);
+            final WebViewFragment.RegistActivity activity = openFromTheDrawer();
+            requestCode(activity, "1380797010" + i);
+            ((EditText) activity.findViewById(R.id.pswd)).setText("secret");
+            ((RadioGroup) activity.findViewById(R.id.role)).check(radios[i]);
+            activity.findViewById(R.id.regist_btn).performClick();
+            StandIn.waitFor(activity::isFinishing);
+            DriverApplication app = (DriverApplication) activity.getApplication();
+            assertEquals("1380797010" + i, app.getCurrUser().getLoginAccount());
+            assertEquals(String.valueOf(i + 1), app.getCurrUser().getType());
+            assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        ListView drawer = (ListView) main.findViewById(R.id.navigation_drawer);
+        assertEquals("训练场", ((TextView) drawer.getAdapter().getView(0, null, drawer)).getText().toString());
+    }
+
+    @Test
+    public void aWrongCodeShowsTheServersMessage() throws Exception {
+        WebViewFragment.RegistActivity activity = openFromTheDrawer();
+        requestCode(activity, "13807970200");
+        ((EditText) activity.findViewById(R.id.code)).setText("000000x");
+        activity.findViewById(R.id.regist_btn).performClick();
+        StandIn.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}

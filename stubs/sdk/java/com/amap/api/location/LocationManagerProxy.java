@@ -1,0 +1,49 @@
+package com.amap.api.location;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.Looper;
+
+/**
+ * Stand-in for the AMap location SDK of this app's age, which isn't served: a device stand-in that
+ * hands on to Android's LocationManager. Its network provider serves AMap's "lbs".
+ */
+public class LocationManagerProxy {
+    private final LocationManager manager;
+
+    private LocationManagerProxy(Context context) {
+        manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+    }
+
+    public static LocationManagerProxy getInstance(Context context) {
+        return new LocationManagerProxy(context);
+    }
+
+    public void requestLocationData(String provider, long minTime, float minDistance, final AMapLocationListener listener) {
+        manager.requestLocationUpdates("lbs".equals(provider) ? LocationManager.NETWORK_PROVIDER : provider, minTime,
+                minDistance, new LocationListener() {
+                    @Override
+                    public void onLocationChanged(Location location) {
+                        listener.onLocationChanged(new AMapLocation(location));
+                    }
+
+                    @Override
+                    public void onStatusChanged(String provider, int status, Bundle extras) {
+                        listener.onStatusChanged(provider, status, extras);
+                    }
+
+                    @Override
+                    public void onProviderEnabled(String provider) {
+                        listener.onProviderEnabled(provider);
+                    }
+
+                    @Override
+                    public void onProviderDisabled(String provider) {
+                        listener.onProviderDisabled(provider);
+                    }
+                }, Looper.getMainLooper());
+    }
+}

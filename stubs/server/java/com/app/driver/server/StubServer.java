@@ -1,0 +1,424 @@
+package com.app.driver.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.TreeMap;
+
+/**
+ * Stand-in for the app's server, which can't be had here: it answers
+ * /tools/app_return.ashx?action=NAME&... on any host with {"code","errmessage","result","totalCount"}
+ * and serves stored uploads by their path. Data lives in memory, seeded from seed.json beside this
+ * folder. Action and parameter names are matched without regard to case.
+ */
+public class StubServer {
+    static final String[] USER_TEXT = {"UserName", "NikeName", "LoginAccount", "PersonImg", "Address", "CertNo", "Sex",
+            "age", "xlcd_name", "PlaceName", "Memo", "ksxx", "weidu", "jingdu", "InchPhoto", "CertImg", "CoachImg",
+            "DrivieLicenceImg", "City_Name", "Province_Name", "CreateTime", "SchoolID"};
+
+    final HttpServer http;
+    final Map<String, JsonArray> tables = new HashMap<>();
+    final Map<String, String> smsCodes = new HashMap<>();
+    final Map<String, byte[]> files = new HashMap<>();
+    final Random random = new Random();
+    int nextId = 1000;
+
+    public StubServer(int port) throws IOException {
+        JsonObject seed = JsonParser.parseReader(new InputStreamReader(
+                StubServer.class.getResourceAsStream("/seed.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        for (Map.Entry<String, JsonElement> e : seed.entrySet())
+            tables.put(e.getKey(), e.getValue().getAsJsonArray());
+        for (JsonObject u : rows("users"))
+            fillUser(u);
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/", this::handle);
+        http.start();
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    public static void main(String[] args) throws IOException {
+        StubServer server = new StubServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("Stand-in server on 127.0.0.1:" + server.port()
+                + "; start the app with -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + server.port());
+    }
+
+    synchronized void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        byte[] body;
+        String type = "application/json; charset=utf-8";
+        int status = 200;
+        if (path.equalsIgnoreCase("/tools/app_return.ashx")) {
+            Map<String, String> p = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+            parseQuery(ex.getRequestURI().getRawQuery(), p);
+            JsonObject reply;
+            try {
+                reply = act(p.getOrDefault("action", "").toLowerCase(), p);
+            } catch (RuntimeException e) {
+                reply = reply(500, "服务器错误:" + e, null);
+            }
+            body = reply.toString().getBytes(StandardCharsets.UTF_8);
+        } else if (files.containsKey(path)) {
+            body = files.get(path);
+            type = "image/png";
+        } else {
+            body = new byte[0];
+            status = 404;
+        }
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    JsonObject act(String action, Map<String, String> p) {
+        switch (action) {
+            case "get_drivinglicense":
+                return ok(tables.get("licenses"));
+            case "get_userlist":
+                return getUserList(p);
+            case "get_userinfo":
+                return getUserInfo(p);
+            case "register_smscode":
+                return registerSmsCode(p);
+            case "reg":
+                return reg(p);
+            case "add_feedback":
+                return addFeedback(p);
+            case "get_yhqschool_list":
+                return getCouponSchools(p);
+            case "get_school_ky_yhqlist":
+                return page(filterCoupons(p, couponsOf(p.get("SchoolID"), true)), p);
+            case "get_school_yhqlist":
+                return page(couponsOf(p.get("schoolid"), false), p);
+            case "lq_yhq":
+                return claimCoupon(p);
+            case "get_pjlist":
+                return getComments(p);
+            case "get_placelist":
+                return page(where("places", "UserID", p.get("UserID")), p);
+            default:
+                return reply(404, "未知的接口:" + action, null);
+        }
+    }
+
+    // ---- users
+
+    JsonObject getUserList(Map<String, String> p) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject u : rows("users")) {
+            if (p.containsKey("type") && !p.get("type").equals(str(u, "type")))
+                continue;
+            if (has(p, "School_Id") && !p.get("School_Id").equals(str(u, "SchoolID")))
+                continue;
+            if (has(p, "LicenseID") && !teaches(u, p.get("LicenseID")))
+                continue;
+            if ((has(p, "Price1") || has(p, "Price2")) && !pricedWithin(u, num(p, "Price1", 0), num(p, "Price2", Double.MAX_VALUE)))
+                continue;
+            out.add(publicUser(u));
+        }
+        return page(out, p);
+    }
+
+    boolean teaches(JsonObject u, String licenseId) {
+        if (licenseId.equals(str(u, "LicenseID")))
+            return true;
+        for (JsonObject price : rows("prices"))
+            if (str(price, "SchoolID").equals(str(u, "UserID")) && str(price, "LicenseID").equals(licenseId))
+                return true;
+        return false;
+    }
+
+    boolean pricedWithin(JsonObject u, double low, double high) {
+        for (JsonObject price : rows("prices")) {
+            double value = price.get("Price").getAsDouble();
+            if (str(price, "SchoolID").equals(str(u, "UserID")) && value >= low && value <= high)
+                return true;
+        }
+        return false;
+    }
+
+    JsonObject getUserInfo(Map<String, String> p) {
+        JsonObject u = has(p, "UserId") ? find("users", "UserID", p.get("UserId")) : login(p);
+        return u == null ? reply(404, "用户不存在", null) : ok(publicUser(u));
+    }
+
+    JsonObject registerSmsCode(Map<String, String> p) {
+        String mobile = p.getOrDefault("mobile", "");
+        if (!mobile.matches("1\\d{10}"))
+            return reply(400, "请输入正确的手机号", null);
+        String code = String.format("%06d", random.nextInt(1000000));
+        smsCodes.put(mobile, code);
+        return reply(200, code, null);
+    }
+
+    JsonObject reg(Map<String, String> p) {
+        String mobile = p.getOrDefault("mobile", "");
+        if (!checkSmsCode(p))
+            return reply(400, "验证码错误", null);
+        if (find("users", "LoginAccount", mobile) != null)
+            return reply(400, "该手机号已注册", null);
+        if (!has(p, "password"))
+            return reply(400, "请输入密码", null);
+        if (!p.getOrDefault("type", "").matches("[1-4]"))
+            return reply(400, "请选择身份", null);
+        JsonObject u = new JsonObject();
+        u.addProperty("UserID", nextId++);
+        u.addProperty("type", p.get("type"));
+        u.addProperty("LoginAccount", mobile);
+        u.addProperty("Pswd", p.get("password"));
+        u.addProperty("CreateTime", now());
+        fillUser(u);
+        tables.get("users").add(u);
+        smsCodes.remove(mobile);
+        return ok(publicUser(u));
+    }
+
+    boolean checkSmsCode(Map<String, String> p) {
+        String code = smsCodes.get(p.getOrDefault("mobile", ""));
+        return code != null && code.equals(p.get("smscode"));
+    }
+
+    void fillUser(JsonObject u) {
+        if ("3".equals(str(u, "type")))
+            u.addProperty("SchoolID", str(u, "UserID"));
+        for (String key : USER_TEXT)
+            if (!u.has(key))
+                u.addProperty(key, "");
+        for (String key : new String[]{"Rank", "order_Count", "TeachAge", "StudentType", "LicenseID"})
+            if (!u.has(key))
+                u.addProperty(key, 0);
+    }
+
+    /** A user as the app reads it: UserId and UserID both, no password. */
+    public JsonObject publicUser(JsonObject u) {
+        JsonObject out = u.deepCopy();
+        out.remove("Pswd");
+        out.add("UserId", u.get("UserID"));
+        return out;
+    }
+
+    /** The user that LoginAccount and password name, or null. */
+    JsonObject login(Map<String, String> p) {
+        JsonObject u = find("users", "LoginAccount", p.get("LoginAccount"));
+        return u != null && str(u, "Pswd").equals(p.get("password")) ? u : null;
+    }
+
+    JsonObject addFeedback(Map<String, String> p) {
+        if (!has(p, "Memo"))
+            return reply(400, "请填写反馈内容", null);
+        JsonObject f = new JsonObject();
+        f.addProperty("ID", nextId++);
+        f.addProperty("Memo", p.get("Memo"));
+        f.addProperty("mobile", p.getOrDefault("mobile", ""));
+        f.addProperty("CreateTime", now());
+        table("feedback").add(f);
+        return reply(200, "感谢您的反馈", null);
+    }
+
+    // ---- coupons
+
+    List<JsonObject> couponsOf(String schoolId, boolean availableOnly) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject c : where("coupons", "SchoolID", schoolId))
+            if (!availableOnly || (left(c) > 0 && str(c, "ExpiredEndTime").compareTo(now()) > 0))
+                out.add(c);
+        out.sort(Comparator.comparing(c -> str(c, "ExpiredStartTime")));
+        return out;
+    }
+
+    int left(JsonObject c) {
+        return c.get("Number").getAsInt() - c.get("UseNumber").getAsInt();
+    }
+
+    /** buytime is a start day ("y-M-d"); jg1 and jg2 bound the price. */
+    List<JsonObject> filterCoupons(Map<String, String> p, List<JsonObject> coupons) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject c : coupons) {
+            if (has(p, "buytime") && !sameDay(str(c, "ExpiredStartTime"), p.get("buytime")))
+                continue;
+            double price = c.get("Price").getAsDouble();
+            if (price < num(p, "jg1", 0) || price > num(p, "jg2", Double.MAX_VALUE))
+                continue;
+            out.add(c);
+        }
+        return out;
+    }
+
+    static boolean sameDay(String time, String day) {
+        String[] d = day.split("-");
+        return d.length == 3 && time.startsWith(String.format("%04d-%02d-%02d",
+                Integer.parseInt(d[0].trim()), Integer.parseInt(d[1].trim()), Integer.parseInt(d[2].trim())));
+    }
+
+    JsonObject getCouponSchools(Map<String, String> p) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject u : where("users", "type", "3")) {
+            if (has(p, "schoolname") && !str(u, "UserName").contains(p.get("schoolname")))
+                continue;
+            if (!filterCoupons(p, couponsOf(str(u, "UserID"), true)).isEmpty())
+                out.add(publicUser(u));
+        }
+        return page(out, p);
+    }
+
+    JsonObject claimCoupon(Map<String, String> p) {
+        JsonObject u = login(p);
+        if (u == null)
+            return reply(401, "请先登录", null);
+        JsonObject c = find("coupons", "ID", p.get("VoucherRecordID"));
+        if (c == null)
+            return reply(404, "优惠券不存在", null);
+        if (str(c, "ExpiredStartTime").compareTo(now()) > 0)
+            return reply(400, "尚未开抢", null);
+        if (left(c) <= 0)
+            return reply(400, "优惠券已领完", null);
+        for (JsonObject t : where("tickets", "UserID", str(u, "UserID")))
+            if (str(t, "CouponID").equals(str(c, "ID")))
+                return reply(400, "您已领取过该优惠券", null);
+        c.addProperty("UseNumber", c.get("UseNumber").getAsInt() + 1);
+        JsonObject t = new JsonObject();
+        t.addProperty("ID", nextId++);
+        t.addProperty("UserID", u.get("UserID").getAsInt());
+        t.addProperty("CouponID", c.get("ID").getAsInt());
+        t.addProperty("SchoolID", c.get("SchoolID").getAsInt());
+        t.addProperty("IsUse", "0");
+        t.addProperty("VouchersNo", String.valueOf(10000000 + t.get("ID").getAsInt()));
+        for (String key : new String[]{"Memo", "Price", "MinimumMoney", "ExpiredStartTime", "ExpiredEndTime"})
+            t.add(key, c.get(key));
+        t.addProperty("UseTime", now());
+        t.addProperty("CreateTime", now());
+        table("tickets").add(t);
+        return reply(200, "领取成功", null);
+    }
+
+    // ---- comments
+
+    /** hfz_id: comments on that school or coach; School_Id: comments on that school's coaches. */
+    JsonObject getComments(Map<String, String> p) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject c : rows("comments")) {
+            JsonObject target = find("users", "UserID", str(c, "JiaUserID"));
+            if (has(p, "hfz_id") ? str(c, "JiaUserID").equals(p.get("hfz_id"))
+                    : target != null && "2".equals(str(target, "type")) && str(target, "SchoolID").equals(p.get("School_Id")))
+                out.add(c);
+        }
+        out.sort(Comparator.comparing((JsonObject c) -> str(c, "CrateTime")).reversed());
+        return page(out, p);
+    }
+
+    // ---- store and replies
+
+    List<JsonObject> rows(String table) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : table(table))
+            out.add(e.getAsJsonObject());
+        return out;
+    }
+
+    JsonArray table(String name) {
+        return tables.computeIfAbsent(name, k -> new JsonArray());
+    }
+
+    List<JsonObject> where(String table, String key, String value) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : rows(table))
+            if (str(o, key).equals(value))
+                out.add(o);
+        return out;
+    }
+
+    public JsonObject find(String table, String key, String value) {
+        List<JsonObject> found = where(table, key, value);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    static String str(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    static boolean has(Map<String, String> p, String key) {
+        return p.get(key) != null && !p.get(key).trim().isEmpty();
+    }
+
+    static double num(Map<String, String> p, String key, double otherwise) {
+        try {
+            return has(p, key) ? Double.parseDouble(p.get(key)) : otherwise;
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date());
+    }
+
+    /** Pages by PageIndex and pageSize (10 by default) when PageIndex is sent; totalCount is the whole count. */
+    JsonObject page(List<JsonObject> list, Map<String, String> p) {
+        List<JsonObject> part = list;
+        if (has(p, "PageIndex")) {
+            int size = (int) num(p, "pageSize", 10);
+            int from = Math.min(list.size(), Math.max(0, ((int) num(p, "PageIndex", 1) - 1) * size));
+            part = list.subList(from, Math.min(list.size(), from + size));
+        }
+        JsonObject r = ok(new Gson().toJsonTree(part));
+        r.addProperty("totalCount", list.size());
+        return r;
+    }
+
+    static JsonObject ok(Object result) {
+        return reply(200, "成功", result);
+    }
+
+    static JsonObject reply(int code, String message, Object result) {
+        JsonObject r = new JsonObject();
+        r.addProperty("code", code);
+        r.addProperty("errmessage", message);
+        r.add("result", result instanceof JsonElement ? (JsonElement) result : new Gson().toJsonTree(result));
+        r.addProperty("totalCount", 0);
+        return r;
+    }
+
+    static void parseQuery(String query, Map<String, String> into) {
+        if (query == null)
+            return;
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            try {
+                into.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+            } catch (IOException e) {
+                throw new IllegalArgumentException(e);
+            }
+        }
+    }
+}
