@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.app.driver.data.User;
 import com.app.driver.server.StubServer;
+import com.app.driver.util.DateTimeDialogUtil;
 import com.google.gson.Gson;
 
 import org.junit.rules.ExternalResource;
@@ -31,6 +32,9 @@ public class StandIn extends ExternalResource {
             field.setAccessible(true);
             field.set(null, null);
         }
+        Field dialogs = DateTimeDialogUtil.class.getDeclaredField("dateTimeDialogUtil");
+        dialogs.setAccessible(true);
+        dialogs.set(null, null);
     }
 
     @Override
@@ -40,11 +44,15 @@ public class StandIn extends ExternalResource {
 
     /** Makes a user of the stand-in's store the current one, as registering does. */
     public User login(String account) {
-        com.google.gson.JsonObject stored = server.find("users", "LoginAccount", account);
-        User user = new Gson().fromJson(server.publicUser(stored), User.class);
-        user.setPswd(stored.get("Pswd").getAsString());
+        User user = record(User.class, "users", "LoginAccount", account);
+        user.setPswd(server.find("users", "LoginAccount", account).get("Pswd").getAsString());
         ((DriverApplication) RuntimeEnvironment.getApplication()).setCurrUser(user);
         return user;
+    }
+
+    /** A record of the stand-in's store as the app parses it. */
+    public <T> T record(Class<T> type, String table, String key, String value) {
+        return new Gson().fromJson(server.publicUser(server.find(table, key, value)), type);
     }
 
     /** Runs the main looper until the condition holds; replies arrive on OkHttp's threads. */

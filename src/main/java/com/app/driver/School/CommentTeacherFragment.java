@@ -13,12 +13,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.app.driver.BaseActivity;
-import com.app.driver.DriverApplication;
 import com.app.driver.R;
 import com.app.driver.RefreshFragment;
 import com.app.driver.data.Comments;
 import com.app.driver.data.Resp;
-import com.app.driver.data.User;
 import com.app.driver.util.DefaultCallback;
 import com.app.driver.util.JsonUtils;
 import com.google.gson.reflect.TypeToken;
@@ -111,11 +109,11 @@ public class CommentTeacherFragment extends RefreshFragment<Comments> {
         params.add(new BasicNameValuePair("action", "get_pjList"));
         params.add(new BasicNameValuePair("PageIndex", "" + page));
         int type = getArguments().getInt(ARG_SECTION_NUMBER);
-        User u = ((DriverApplication) baseActivity.getApplication()).getCurrUser();
+        String id = getActivity().getIntent().getStringExtra("id");
         if (type == 1) {
-            params.add(new BasicNameValuePair("hfz_id", u.getUserId()));
+            params.add(new BasicNameValuePair("hfz_id", id));
         } else {
-            params.add(new BasicNameValuePair("School_Id", u.getUserId()));
+            params.add(new BasicNameValuePair("School_Id", id));
         }
 
         baseActivity.enqueue(new Request.Builder()
@@ -203,7 +201,7 @@ public class CommentTeacherFragment extends RefreshFragment<Comments> {
     }
 
     String format(String time) {
-        return time.replace("T", " ").substring(0, 18);
+        return time.replace("T", " ").substring(0, 19);
     }
 
 }

@@ -2,6 +2,7 @@ package com.app.driver.School;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.app.driver.BaseActivity;
@@ -24,7 +25,8 @@ public class SchoolActivity extends BaseActivity implements RadioGroup.OnChecked
         setTitle(school.getUserName());
         RadioGroup tabs = findView(R.id.tabs);
         tabs.setOnCheckedChangeListener(this);
-        tabs.check(getIntent().getBooleanExtra("ticket", false) ? R.id.tab_ticket : R.id.tab_intro);
+        RadioButton first = findView(getIntent().getBooleanExtra("ticket", false) ? R.id.tab_ticket : R.id.tab_intro);
+        first.setChecked(true);
     }
 
     public String getSchoolURL() {

@@ -138,7 +138,7 @@ public class SchoolDetailActivity extends BaseActivity {
     }
 
     String format(String time){
-        return time.replace("T"," ").substring(0,18);
+        return time.replace("T"," ").substring(0,19);
     }
 
     private void initData() {

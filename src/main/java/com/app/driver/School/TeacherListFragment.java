@@ -13,13 +13,12 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.app.driver.BaseActivity;
-import com.app.driver.DriverApplication;
 import com.app.driver.R;
 import com.app.driver.RefreshFragment;
 import com.app.driver.data.Lincense;
 import com.app.driver.data.Resp;
+import com.app.driver.data.School;
 import com.app.driver.data.Teacher;
-import com.app.driver.data.User;
 import com.app.driver.util.DefaultCallback;
 import com.app.driver.util.ImageLoader;
 import com.app.driver.util.JsonUtils;
@@ -132,8 +131,8 @@ public class TeacherListFragment extends RefreshFragment<Teacher> {
         params.add(new BasicNameValuePair("action", "get_UserList"));
         params.add(new BasicNameValuePair("type", "2"));
         params.add(new BasicNameValuePair("PageIndex", "" + page));
-        User u = ((DriverApplication) baseActivity.getApplication()).getCurrUser();
-        params.add(new BasicNameValuePair("School_Id", u.getSchoolID()));
+        School school = (School) getActivity().getIntent().getSerializableExtra("school");
+        params.add(new BasicNameValuePair("School_Id", "" + school.getUserID()));
         try {
             Lincense item = (Lincense) spinner.getAdapter().getItem(spinner.getSelectedItemPosition());
             if (item != null) {

@@ -398,7 +398,7 @@ public class DiscountFragment extends BaseFragment implements
         // location layer and then saved for the next start.
         if (listener != null && amapLocation != null) {
             listener.onLocationChanged(amapLocation);
-            SharedPreferences sp = getActivity().getSharedPreferences("app_loc", Context.MODE_PRIVATE);
+            SharedPreferences sp = mapView.getContext().getSharedPreferences("app_loc", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
             editor.putString("latitude", amapLocation.getLatitude() + "");
             editor.putString("longitude", amapLocation.getLongitude() + "");

@@ -105,12 +105,6 @@ public abstract class MapFragment extends BaseFragment implements AMap.OnMapClic
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        mapView.onDestroy();
-    }
-
-    @Override
     public void onMapClick(LatLng latLng) {
     }
 
@@ -137,7 +131,7 @@ public abstract class MapFragment extends BaseFragment implements AMap.OnMapClic
     public void onLocationChanged(AMapLocation amapLocation) {
         if (listener != null && amapLocation != null) {
             listener.onLocationChanged(amapLocation);
-            getActivity().getSharedPreferences("app_loc", Context.MODE_PRIVATE).edit()
+            mapView.getContext().getSharedPreferences("app_loc", Context.MODE_PRIVATE).edit()
                     .putString("latitude", amapLocation.getLatitude() + "")
                     .putString("longitude", amapLocation.getLongitude() + "").commit();
         }

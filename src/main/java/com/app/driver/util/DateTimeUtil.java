@@ -26,10 +26,7 @@ public class DateTimeUtil {
 
 	public static String between(String utctime) {
 		long between = compareNow(utctime);
-		
-		Date bet = new Date(between);
-		
-		return bet.getHours() + ":" + bet.getMinutes() + ":" + bet.getSeconds();
+		return between / 3600000 + ":" + between / 60000 % 60 + ":" + between / 1000 % 60;
 	}
 	
 	public static long compareNow(String utctime) {
