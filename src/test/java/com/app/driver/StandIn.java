@@ -35,6 +35,10 @@ public class StandIn extends ExternalResource {
         Field dialogs = DateTimeDialogUtil.class.getDeclaredField("dateTimeDialogUtil");
         dialogs.setAccessible(true);
         dialogs.set(null, null);
+        // ButterKnife's click debounce is static, re-enabled by a post to a looper that a test may not run.
+        Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
     }
 
     @Override

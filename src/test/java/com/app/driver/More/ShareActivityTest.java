@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.app.driver.R;
+import com.app.driver.StandIn;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,6 +19,8 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareActivityTest {
+    @Rule
+    public StandIn standIn = new StandIn();
 
     @Test
     public void aMessageGoesToTheSmsAppAndAPlatformWithoutItsAppReportsAnError() {
