@@ -2,6 +2,7 @@ package com.app.driver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,5 +75,19 @@ public class MainActivityTest {
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("功能介绍", page.getStringExtra("title"));
         assertEquals("http://www.driver-school.example/select/wzxx.aspx?type=1", page.getStringExtra("url"));
+    }
+
+    @Test
+    public void eachRolesDrawerRowsStartDeclaredScreens() {
+        for (String account : new String[] { "13807970021", "13907970011", "07978100001" }) {
+            standIn.login(account);
+            MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+            ListView drawer = (ListView) activity.findViewById(R.id.navigation_drawer);
+            for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
+                drawer.performItemClick(null, i, 0);
+                Intent screen = shadowOf(activity).getNextStartedActivity();
+                assertNotNull(screen.toString(), activity.getPackageManager().resolveActivity(screen, 0));
+            }
+        }
     }
 }

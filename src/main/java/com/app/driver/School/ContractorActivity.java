@@ -61,7 +61,7 @@ public class ContractorActivity extends RefreshActivity<Contractor> {
 
     @Override
     protected void onLoadMoreData() {
-        loadDataWithPage(currentPage, false);
+        loadDataWithPage(currentPage + 1, false);
     }
 
     @Override

@@ -172,7 +172,7 @@ public class TicketActivity extends BaseActivity {
 
                     @Override
                     public void onTimeSet(TimePicker timePicker, int i, int i1) {
-                        String time = String.format(" %2d:%2d",i,i1);
+                        String time = String.format(" %02d:%02d",i,i1);
                         edit.setText(date + time);
                         switch (id){
                             case R.id.date_begin :

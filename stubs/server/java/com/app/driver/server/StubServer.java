@@ -124,6 +124,20 @@ public class StubServer {
                 return getComments(p);
             case "get_placelist":
                 return page(where("places", "UserID", p.get("UserID")), p);
+            case "edit_userinfo":
+                return editUserInfo(p);
+            case "edit_user_cbs":
+                return editContractor(p);
+            case "edit_qyjy":
+                return changeContractor(p);
+            case "get_price_list":
+                return getPrices(p);
+            case "edit_price":
+                return editPrice(p);
+            case "get_carlist":
+                return page(has(p, "id") ? where("cars", "ID", p.get("id")) : where("cars", "ReUserID", p.get("ReUserID")), p);
+            case "add_djqlist":
+                return addCoupons(p);
             default:
                 return reply(404, "未知的接口:" + action, null);
         }
@@ -229,6 +243,170 @@ public class StubServer {
     JsonObject login(Map<String, String> p) {
         JsonObject u = find("users", "LoginAccount", p.get("LoginAccount"));
         return u != null && str(u, "Pswd").equals(p.get("password")) ? u : null;
+    }
+
+    /** Sets each field sent on the user that signs in, by the record's own spelling. */
+    JsonObject editUserInfo(Map<String, String> p) {
+        JsonObject u = login(p);
+        if (u == null)
+            return reply(401, "用户名或密码错误", null);
+        for (Map.Entry<String, String> e : p.entrySet()) {
+            String key = e.getKey();
+            if (key.equalsIgnoreCase("action") || key.equalsIgnoreCase("LoginAccount") || key.equalsIgnoreCase("password")
+                    || key.equalsIgnoreCase("UserId"))
+                continue;
+            for (String own : u.keySet())
+                if (own.equalsIgnoreCase(key))
+                    key = own;
+            u.addProperty(key, e.getValue());
+        }
+        return reply(200, "修改成功", null);
+    }
+
+    /** A school's user that signs in, or null. */
+    JsonObject school(Map<String, String> p) {
+        JsonObject u = login(p);
+        return u != null && "3".equals(str(u, "type")) ? u : null;
+    }
+
+    JsonObject editContractor(Map<String, String> p) {
+        JsonObject school = school(p);
+        if (school == null)
+            return reply(401, "请以驾校身份登录", null);
+        if (!has(p, "UserName") || !has(p, "mobile") || !has(p, "ContactsName"))
+            return reply(400, "承包商名字,联系人,手机号不能为空", null);
+        JsonObject c = has(p, "UserId") ? find("users", "UserID", p.get("UserId")) : null;
+        if (c == null) {
+            c = new JsonObject();
+            c.addProperty("UserID", nextId++);
+            c.addProperty("type", "4");
+            c.addProperty("Status", 1);
+            c.addProperty("Pswd", "123456");
+            c.addProperty("SchoolID", str(school, "UserID"));
+            c.addProperty("CreateTime", now());
+            fillUser(c);
+            tables.get("users").add(c);
+        } else if (!str(c, "SchoolID").equals(str(school, "UserID"))) {
+            return reply(403, "无权修改该承包商", null);
+        }
+        c.addProperty("UserName", p.get("UserName"));
+        c.addProperty("LoginAccount", p.get("mobile"));
+        c.addProperty("ContactsName", p.get("ContactsName"));
+        c.addProperty("Memo", p.getOrDefault("Memo", ""));
+        return reply(200, "保存成功", null);
+    }
+
+    /** type 1: enable (yzhi, the current status, 2) or disable (1); type 2: delete. */
+    JsonObject changeContractor(Map<String, String> p) {
+        JsonObject school = school(p);
+        JsonObject c = find("users", "UserID", p.get("UserID"));
+        if (school == null)
+            return reply(401, "请以驾校身份登录", null);
+        if (c == null || !str(c, "SchoolID").equals(str(school, "UserID")))
+            return reply(404, "承包商不存在", null);
+        if ("2".equals(p.get("type"))) {
+            tables.get("users").remove(c);
+            return reply(200, "删除成功", null);
+        }
+        c.addProperty("Status", "1".equals(p.get("yzhi")) ? 2 : 1);
+        return reply(200, "修改成功", null);
+    }
+
+    // ---- prices and cars
+
+    static final String[] STUDENT_TYPES = {"", "外省", "本省本市", "本省其他县市", "学生"};
+
+    /** A school's prices: the school's own (signed in), or by SchoolID, StudentType and LincenseID. */
+    JsonObject getPrices(Map<String, String> p) {
+        String schoolId = p.get("SchoolID");
+        if (!has(p, "SchoolID")) {
+            JsonObject school = school(p);
+            if (school == null)
+                return reply(401, "请以驾校身份登录", null);
+            schoolId = str(school, "UserID");
+        }
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject price : where("prices", "SchoolID", schoolId)) {
+            if (has(p, "StudentType") && !p.get("StudentType").equals(str(price, "StudentType")))
+                continue;
+            if (has(p, "LincenseID") && !p.get("LincenseID").equals(str(price, "LicenseID")))
+                continue;
+            JsonObject o = price.deepCopy();
+            JsonObject licence = find("licenses", "ID", str(price, "LicenseID"));
+            JsonObject car = find("cars", "ID", str(price, "CarType"));
+            JsonObject school = find("users", "UserID", schoolId);
+            o.add("LincenseID", price.get("LicenseID"));
+            o.addProperty("LincenseName", licence == null ? "" : str(licence, "Name"));
+            o.addProperty("StudentTypeName", STUDENT_TYPES[price.get("StudentType").getAsInt()]);
+            o.addProperty("CarTypeName", car == null ? "" : str(car, "Name"));
+            o.addProperty("IsUseName", "1".equals(str(price, "IsUse")) ? "启用" : "停用");
+            o.addProperty("SchoolName", school == null ? "" : str(school, "UserName"));
+            out.add(o);
+        }
+        return page(out, p);
+    }
+
+    JsonObject editPrice(Map<String, String> p) {
+        JsonObject school = school(p);
+        if (school == null)
+            return reply(401, "请以驾校身份登录", null);
+        if (num(p, "Price", -1) <= 0 || !has(p, "LincenseID") || !p.getOrDefault("StudentType", "").matches("[1-4]"))
+            return reply(400, "请填写正确的价格", null);
+        JsonObject price = has(p, "ID") ? find("prices", "ID", p.get("ID")) : null;
+        if (price == null) {
+            price = new JsonObject();
+            price.addProperty("ID", nextId++);
+            price.addProperty("SchoolID", school.get("UserID").getAsInt());
+            price.addProperty("IsUse", 1);
+            table("prices").add(price);
+        } else if (!str(price, "SchoolID").equals(str(school, "UserID"))) {
+            return reply(403, "无权修改该招生信息", null);
+        }
+        price.addProperty("LicenseID", Integer.parseInt(p.get("LincenseID")));
+        price.addProperty("StudentType", Integer.parseInt(p.get("StudentType")));
+        price.addProperty("CarType", (int) num(p, "CarType", 0));
+        price.addProperty("Price", num(p, "Price", 0));
+        return reply(200, "保存成功", null);
+    }
+
+    // ---- coupons
+
+    /** A coupon batch of the school that signs in; the dates come as "yyyy/MM/dd HH:mm". */
+    JsonObject addCoupons(Map<String, String> p) {
+        JsonObject school = school(p);
+        if (school == null)
+            return reply(401, "请以驾校身份登录", null);
+        if (!has(p, "Name") || num(p, "Price", -1) <= 0 || num(p, "Number", -1) <= 0)
+            return reply(400, "请填写优惠券名称、面额和张数", null);
+        String start = time(p.get("ExpiredStartTime")), end = time(p.get("ExpiredEndTime")), buy = time(p.get("BuyTime"));
+        if (start == null || end == null || buy == null)
+            return reply(400, "请选择有效期和开始时间", null);
+        if (end.compareTo(start) <= 0)
+            return reply(400, "有效期结束时间须晚于开始时间", null);
+        JsonObject c = new JsonObject();
+        c.addProperty("ID", nextId++);
+        c.addProperty("SchoolID", school.get("UserID").getAsInt());
+        c.addProperty("Name", p.get("Name"));
+        c.addProperty("Memo", "1".equals(p.get("IsCash")) ? "现金券" : "满" + p.get("MinimumMoney") + "元可用");
+        c.addProperty("Price", num(p, "Price", 0));
+        c.addProperty("MinimumMoney", num(p, "MinimumMoney", 0));
+        c.addProperty("Number", (int) num(p, "Number", 0));
+        c.addProperty("UseNumber", 0);
+        c.addProperty("BuyTime", buy);
+        c.addProperty("CreateTime", now());
+        c.addProperty("ExpiredStartTime", start);
+        c.addProperty("ExpiredEndTime", end);
+        table("coupons").add(c);
+        return reply(200, "发行成功", null);
+    }
+
+    /** "yyyy/MM/dd HH:mm" as the store keeps times, or null. */
+    static String time(String value) {
+        if (value == null || !value.trim().matches("\\d{4}/\\d{1,2}/\\d{1,2} +\\d{1,2}: *\\d{1,2}"))
+            return null;
+        String[] f = value.trim().split("[/ :]+");
+        return String.format("%04d-%02d-%02dT%02d:%02d:00", Integer.parseInt(f[0]), Integer.parseInt(f[1]),
+                Integer.parseInt(f[2]), Integer.parseInt(f[3]), Integer.parseInt(f[4]));
     }
 
     JsonObject addFeedback(Map<String, String> p) {
@@ -343,7 +521,7 @@ public class StubServer {
         return out;
     }
 
-    JsonArray table(String name) {
+    public JsonArray table(String name) {
         return tables.computeIfAbsent(name, k -> new JsonArray());
     }
 
