@@ -59,6 +59,18 @@ public class StandIn extends ExternalResource {
         return new Gson().fromJson(server.publicUser(server.find(table, key, value)), type);
     }
 
+    /** Picks a picture of the given bytes from the gallery, as the photo screens offer it. */
+    public static void pickFromGallery(android.app.Activity activity, byte[] picture) {
+        android.net.Uri uri = android.net.Uri.parse("content://media/external/images/media/" + System.nanoTime());
+        org.robolectric.Shadows.shadowOf(activity.getContentResolver()).registerInputStreamSupplier(uri,
+                () -> new java.io.ByteArrayInputStream(picture));
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+        ShadowLooper.shadowMainLooper().idle();
+        org.robolectric.shadows.ShadowActivity activityShadow = org.robolectric.Shadows.shadowOf(activity);
+        activityShadow.receiveResult(activityShadow.getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK,
+                new android.content.Intent().setData(uri));
+    }
+
     /** Runs the main looper until the condition holds; replies arrive on OkHttp's threads. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;

@@ -354,7 +354,7 @@ public class AddPlaceActivity extends BasePhotoActivity implements View.OnClickL
         params.add(new BasicNameValuePair("Phone", phoneEdt.getText().toString()));
         params.add(new BasicNameValuePair("Address", addressEdit.getText().toString()));
         Area area = (Area) proSpin.getSelectedItem();
-        params.add(new BasicNameValuePair("Provinc", "" + area.getAreaCode()));
+        params.add(new BasicNameValuePair("Province", "" + area.getAreaCode()));
         area = (Area) citySpin.getSelectedItem();
         params.add(new BasicNameValuePair("City", "" + area.getAreaCode()));
         area = (Area) townSpin.getSelectedItem();

@@ -8,7 +8,9 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -34,7 +36,8 @@ import java.util.TreeMap;
 public class StubServer {
     static final String[] USER_TEXT = {"UserName", "NikeName", "LoginAccount", "PersonImg", "Address", "CertNo", "Sex",
             "age", "xlcd_name", "PlaceName", "Memo", "ksxx", "weidu", "jingdu", "InchPhoto", "CertImg", "CoachImg",
-            "DrivieLicenceImg", "City_Name", "Province_Name", "CreateTime", "SchoolID"};
+            "DrivieLicenceImg", "City_Name", "Province_Name", "CreateTime", "SchoolID", "TaxRegistrationImg",
+            "BusinessLicenceImg", "SeniorityImg", "OrganizationImg"};
 
     final HttpServer http;
     final Map<String, JsonArray> tables = new HashMap<>();
@@ -42,6 +45,8 @@ public class StubServer {
     final Map<String, byte[]> files = new HashMap<>();
     final Random random = new Random();
     int nextId = 1000;
+    /** The file part File1 of the request being answered, if it is a multipart POST. */
+    byte[] upload;
 
     public StubServer(int port) throws IOException {
         JsonObject seed = JsonParser.parseReader(new InputStreamReader(
@@ -53,6 +58,11 @@ public class StubServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();
+    }
+
+    /** A stored upload, by the path it is served at. */
+    public byte[] file(String path) {
+        return files.get(path);
     }
 
     public int port() {
@@ -77,6 +87,9 @@ public class StubServer {
         if (path.equalsIgnoreCase("/tools/app_return.ashx")) {
             Map<String, String> p = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
             parseQuery(ex.getRequestURI().getRawQuery(), p);
+            String contentType = ex.getRequestHeaders().getFirst("Content-Type");
+            upload = contentType != null && contentType.startsWith("multipart/form-data")
+                    ? filePart(readAll(ex.getRequestBody()), contentType, "File1") : null;
             JsonObject reply;
             try {
                 reply = act(p.getOrDefault("action", "").toLowerCase(), p);
@@ -138,6 +151,16 @@ public class StubServer {
                 return page(has(p, "id") ? where("cars", "ID", p.get("id")) : where("cars", "ReUserID", p.get("ReUserID")), p);
             case "add_djqlist":
                 return addCoupons(p);
+            case "singlefile":
+                return storeUpload(p);
+            case "get_city":
+                return ok(new Gson().toJsonTree(where("areas", "ParentCode", p.getOrDefault("AreaCode", ""))));
+            case "edit_place":
+                return editPlace(p);
+            case "delete_place":
+                return deletePlace(p);
+            case "get_cd_jl":
+                return getPlaceCoaches(p);
             default:
                 return reply(404, "未知的接口:" + action, null);
         }
@@ -260,6 +283,12 @@ public class StubServer {
                     key = own;
             u.addProperty(key, e.getValue());
         }
+        // The app sends area codes and reads the names back.
+        for (String area : new String[]{"Province", "City"}) {
+            JsonObject named = has(p, area) ? find("areas", "AreaCode", p.get(area)) : null;
+            if (named != null)
+                u.addProperty(area + "_Name", str(named, "AreaName"));
+        }
         return reply(200, "修改成功", null);
     }
 
@@ -310,6 +339,81 @@ public class StubServer {
         }
         c.addProperty("Status", "1".equals(p.get("yzhi")) ? 2 : 1);
         return reply(200, "修改成功", null);
+    }
+
+    // ---- uploads and places
+
+    JsonObject storeUpload(Map<String, String> p) {
+        if (login(p) == null)
+            return reply(401, "用户名或密码错误", null);
+        if (upload == null || upload.length == 0)
+            return reply(400, "请选择图片", null);
+        String path = "/upload/" + nextId++ + ".png";
+        files.put(path, upload);
+        JsonObject result = new JsonObject();
+        result.addProperty("imgurl", path);
+        return ok(result);
+    }
+
+    JsonObject editPlace(Map<String, String> p) {
+        JsonObject school = school(p);
+        if (school == null)
+            return reply(401, "请以驾校身份登录", null);
+        if (!has(p, "Name") || !has(p, "jindu") || !has(p, "weidu") || !has(p, "img"))
+            return reply(400, "请填写训练场名称、位置和图片", null);
+        JsonObject place = has(p, "ID") ? find("places", "ID", p.get("ID")) : null;
+        if (place == null) {
+            place = new JsonObject();
+            place.addProperty("ID", nextId++);
+            place.addProperty("UserID", school.get("UserID").getAsInt());
+            table("places").add(place);
+        } else if (!str(place, "UserID").equals(str(school, "UserID"))) {
+            return reply(403, "无权修改该训练场", null);
+        }
+        for (String key : new String[]{"Name", "Memo", "img", "address", "jindu", "weidu", "Province", "City"})
+            place.addProperty(key, p.getOrDefault(key, ""));
+        return reply(200, "保存成功", null);
+    }
+
+    JsonObject deletePlace(Map<String, String> p) {
+        JsonObject school = school(p);
+        JsonObject place = find("places", "ID", p.get("id"));
+        if (school == null)
+            return reply(401, "请以驾校身份登录", null);
+        if (place == null || !str(place, "UserID").equals(str(school, "UserID")))
+            return reply(404, "训练场不存在", null);
+        table("places").remove(place);
+        return reply(200, "删除成功", null);
+    }
+
+    JsonObject getPlaceCoaches(Map<String, String> p) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject link : where("placeCoaches", "PlaceID", p.get("PlaceID"))) {
+            JsonObject coach = find("users", "UserID", str(link, "UserID"));
+            if (coach != null)
+                out.add(publicUser(coach));
+        }
+        return page(out, p);
+    }
+
+    /** The bytes of the multipart part called name, or null. */
+    static byte[] filePart(byte[] body, String contentType, String name) {
+        String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9).replace("\"", "");
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            if (head >= 0 && part.substring(0, head).contains("name=\"" + name + "\"") && part.endsWith("\r\n"))
+                return part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+        }
+        return null;
+    }
+
+    static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; )
+            out.write(buffer, 0, n);
+        return out.toByteArray();
     }
 
     // ---- prices and cars
