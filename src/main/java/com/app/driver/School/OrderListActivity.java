@@ -56,7 +56,7 @@ public class OrderListActivity extends RefreshActivity<OrderListItem> {
 
     @Override
     protected void onLoadMoreData() {
-        loadDataWithPage(currentPage, false);
+        loadDataWithPage(currentPage + 1, false);
     }
 
     @Override

@@ -82,7 +82,7 @@ public class BottomPop implements TransparentPop.InvokeListener{
             public void onClick(View v) {
                 List<BasicNameValuePair> params = new ArrayList<>();
                 params.add(new BasicNameValuePair("action", "Delete_Car"));
-                params.add(new BasicNameValuePair("LoginAccount", ((DriverApplication) ((Activity) mContext).getApplication()).getCurrUser().getUserName()));
+                params.add(new BasicNameValuePair("LoginAccount", ((DriverApplication) ((Activity) mContext).getApplication()).getCurrUser().getLoginAccount()));
                 params.add(new BasicNameValuePair("password",((DriverApplication) ((Activity) mContext).getApplication()).getCurrUser().getPswd()));
                 params.add(new BasicNameValuePair("ID",id+""));
                 Request request = new Request.Builder().url(paramsWithHost(params)).build();

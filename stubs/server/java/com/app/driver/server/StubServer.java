@@ -161,6 +161,16 @@ public class StubServer {
                 return deletePlace(p);
             case "get_cd_jl":
                 return getPlaceCoaches(p);
+            case "edit_car":
+                return editCar(p);
+            case "delete_car":
+                return deleteCar(p);
+            case "get_order_list":
+                return getOrders(p);
+            case "get_orderinfo_list":
+                return getSubjects(p);
+            case "add_cuikuan":
+                return remind(p);
             default:
                 return reply(404, "未知的接口:" + action, null);
         }
@@ -471,6 +481,102 @@ public class StubServer {
         price.addProperty("CarType", (int) num(p, "CarType", 0));
         price.addProperty("Price", num(p, "Price", 0));
         return reply(200, "保存成功", null);
+    }
+
+    /** A car of the school that signs in, or null. */
+    JsonObject ownCar(JsonObject school, String id) {
+        JsonObject car = find("cars", "ID", id);
+        return school != null && car != null && str(car, "ReUserID").equals(str(school, "UserID")) ? car : null;
+    }
+
+    /** Saves the pictures and memo; the app reads BaoxianCar and Mmeo back under those names too. */
+    JsonObject editCar(Map<String, String> p) {
+        JsonObject car = ownCar(school(p), p.get("ID"));
+        if (car == null)
+            return reply(404, "车辆不存在", null);
+        for (String key : new String[]{"Img", "DriveCard", "YearCard", "BaoxianCard", "Mmeo"})
+            if (p.containsKey(key))
+                car.addProperty(key, p.get(key));
+        car.add("BaoxianCar", car.get("BaoxianCard"));
+        car.add("Memo", car.get("Mmeo"));
+        return reply(200, "保存成功", null);
+    }
+
+    JsonObject deleteCar(Map<String, String> p) {
+        JsonObject car = ownCar(school(p), p.get("ID"));
+        if (car == null)
+            return reply(404, "车辆不存在", null);
+        table("cars").remove(car);
+        return reply(200, "删除成功", null);
+    }
+
+    // ---- orders
+
+    /** The orders of the school or the student that signs in, newest first. */
+    JsonObject getOrders(Map<String, String> p) {
+        JsonObject u = login(p);
+        if (u == null)
+            return reply(401, "用户名或密码错误", null);
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject order : rows("orders"))
+            if (str(order, "3".equals(str(u, "type")) ? "SchoolID" : "UserID").equals(str(u, "UserID")))
+                out.add(orderView(order));
+        out.sort(Comparator.comparing((JsonObject o) -> str(o, "CreateTime")).reversed());
+        return page(out, p);
+    }
+
+    /** An order with the names the app shows. */
+    JsonObject orderView(JsonObject order) {
+        JsonObject o = order.deepCopy();
+        JsonObject student = find("users", "UserID", str(order, "UserID"));
+        JsonObject school = find("users", "UserID", str(order, "SchoolID"));
+        JsonObject coach = find("users", "UserID", str(order, "CoachID"));
+        JsonObject place = find("places", "ID", str(order, "PlaceID"));
+        JsonObject licence = find("licenses", "ID", str(order, "LicenseID"));
+        o.addProperty("UserName", student == null ? "" : str(student, "UserName"));
+        o.addProperty("LoginAccount", student == null ? "" : str(student, "LoginAccount"));
+        o.addProperty("SchoolName", school == null ? "" : str(school, "UserName"));
+        o.addProperty("CoachName", coach == null ? "" : str(coach, "UserName"));
+        o.addProperty("PlaceName", place == null ? "" : str(place, "Name"));
+        o.addProperty("LicenseName", licence == null ? "" : str(licence, "Name"));
+        return o;
+    }
+
+    /** The order that id names, if the user that signs in is its student or its school. */
+    JsonObject ownOrder(JsonObject u, String key, String id) {
+        JsonObject order = find("orders", key, id);
+        return u != null && order != null && (str(order, "UserID").equals(str(u, "UserID"))
+                || str(order, "SchoolID").equals(str(u, "UserID"))) ? order : null;
+    }
+
+    JsonObject getSubjects(Map<String, String> p) {
+        JsonObject order = ownOrder(login(p), "ID", p.get("OrderID"));
+        if (order == null)
+            return reply(404, "订单不存在", null);
+        return page(where("subjects", "OrderID", str(order, "ID")), p);
+    }
+
+    /** A school's reminder to pay one subject of an order (OrderInfoID is its SubjectID). */
+    JsonObject remind(Map<String, String> p) {
+        JsonObject school = school(p);
+        JsonObject subject = find("subjects", "SubjectID", p.get("OrderInfoID"));
+        JsonObject order = subject == null ? null : ownOrder(school, "ID", str(subject, "OrderID"));
+        if (school == null || order == null)
+            return reply(404, "订单不存在", null);
+        if (!"1".equals(str(subject, "InfoStatusID")))
+            return reply(400, "该科目无需催款", null);
+        JsonObject r = new JsonObject();
+        r.addProperty("ID", nextId++);
+        r.addProperty("OrderInfoID", str(subject, "SubjectID"));
+        r.addProperty("type", p.getOrDefault("type", ""));
+        r.addProperty("Contents", p.getOrDefault("Contents", ""));
+        r.addProperty("imgs", p.getOrDefault("imgs", ""));
+        r.addProperty("CreateTime", now());
+        table("reminders").add(r);
+        subject.addProperty("InfoStatusID", 5);
+        subject.addProperty("InfoStatusName", "已催款");
+        subject.addProperty("last_time", now().replace("T", " "));
+        return reply(200, "催款成功", null);
     }
 
     // ---- coupons
