@@ -49,7 +49,6 @@ public class ContractorActivity extends RefreshActivity<Contractor> {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        onRefresh();
         setTitle("承包商");
         ListView list = (ListView) listView;
         int padding = (int) getResources().getDimension(R.dimen.padding_small);

@@ -44,7 +44,6 @@ public class OrderListActivity extends RefreshActivity<OrderListItem> {
 
     @Override
     protected void init() {
-        onRefreshData();
         ListView list = (ListView) listView;
         list.setDivider(new ColorDrawable(Color.parseColor("#FFFFFF")));
         list.setBackgroundColor(0xFFFFFFFF);

@@ -37,7 +37,6 @@ public class TicketRecord extends RefreshActivity<Discount> {
         listView.setPadding(16,16,16,16);
         listView.setBackgroundColor(Color.parseColor("#EEEEEE"));
         setTitle("发行记录");
-        onRefreshData();
     }
 
     @Override

@@ -50,7 +50,6 @@ public class TeacherActivity extends RefreshActivity<Teacher> {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        onRefresh();
     }
 
     @Override
