@@ -19,6 +19,9 @@ import java.util.concurrent.Callable;
  * settings, with the app's fragment singletons cleared so that each test starts as the app does.
  */
 public class StandIn extends ExternalResource {
+    /** A small picture, for the screens that shrink what they upload. */
+    public static final byte[] PNG = java.util.Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAIAAAACCAYAAABytg0kAAAAEUlEQVR42mN4amn6H4QZYAwAUwYJSYIiJFkAAAAASUVORK5CYII=");
     public StubServer server;
 
     @Override

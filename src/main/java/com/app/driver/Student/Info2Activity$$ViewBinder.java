@@ -38,8 +38,13 @@ public class Info2Activity$$ViewBinder<T extends com.app.driver.Student.Info2Act
 				target.onClick(p0);
 			}
 		});
-		view = finder.findRequiredView(source, R.id.image5, "field 'image5'");
+		view = finder.findRequiredView(source, R.id.image5, "field 'image5' and method 'onClick'");
 		target.image5 = finder.castView(view, R.id.image5, "field 'image5'");
+		view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+			@Override public void doClick(View p0) {
+				target.onClick(p0);
+			}
+		});
 		view = finder.findRequiredView(source, R.id.submit, "field 'submit' and method 'onClick'");
 		target.submit = finder.castView(view, R.id.submit, "field 'submit'");
 		view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {

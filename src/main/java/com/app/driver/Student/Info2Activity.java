@@ -178,7 +178,7 @@ public class Info2Activity extends BasePhotoActivity implements View.OnClickList
         return false;
     }
 
-    @OnClick({R.id.submit, R.id.image1, R.id.image2, R.id.image3, R.id.image4})
+    @OnClick({R.id.submit, R.id.image1, R.id.image2, R.id.image3, R.id.image4, R.id.image5})
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
@@ -212,7 +212,7 @@ public class Info2Activity extends BasePhotoActivity implements View.OnClickList
      * 图片已经上传
      */
     private boolean isImageUpload(ImageView imageView) {
-        return imageView.getTag() != null;
+        return !TextUtils.isEmpty((CharSequence) imageView.getTag());
     }
 
     boolean isAllUpload() {

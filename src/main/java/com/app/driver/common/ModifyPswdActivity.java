@@ -29,26 +29,28 @@ public class ModifyPswdActivity extends BaseActivity implements View.OnClickList
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_modify_pswd);
 		setTitle("修改密码");
 	}
 
 	@Override
 	protected void initView() {
 		super.initView();
+		setContentView(R.layout.activity_modify_pswd);
 		submitBtn = (Button) findView(R.id.submit);
 		codeBtn = (Button) findView(R.id.code_button);
 		originPswdEdt = (EditText) findView(R.id.origin_pswd);
 		newPswd1Edt = (EditText) findView(R.id.new_pswd);
 		newPswd2Edt = (EditText) findView(R.id.new_pswd2);
 		codeEdt = (EditText) findView(R.id.code);
+		submitBtn.setOnClickListener(this);
+		codeBtn.setOnClickListener(this);
 	}
 
 	Button codeBtn;
 
 	private void getVertifyCode() {
 		showProgress();
-		String account = getApp().getCurrUser().getNickName();
+		String account = getApp().getCurrUser().getLoginAccount();
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("action", "Register_smscode"));
 		params.add(new BasicNameValuePair("mobile", account));
@@ -91,7 +93,7 @@ public class ModifyPswdActivity extends BaseActivity implements View.OnClickList
 											// img_code
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("action", "edit_Password"));
-		params.add(new BasicNameValuePair("userName", user.getUserName()));
+		params.add(new BasicNameValuePair("userName", user.getLoginAccount()));
 		params.add(new BasicNameValuePair("password", originPswdEdt.getText().toString()));
 		params.add(new BasicNameValuePair("new_password", newPswd1Edt.getText().toString()));
 		params.add(new BasicNameValuePair("img_code", codeEdt.getText().toString()));
@@ -105,6 +107,8 @@ public class ModifyPswdActivity extends BaseActivity implements View.OnClickList
 					Resp<String> resp = JsonUtils.fromJson(s, new TypeToken<Resp<String>>() {
 					});
 					if (resp != null) {
+						if (resp.getStatus() == 200)
+							getApp().getCurrUser().setPswd(newPswd1Edt.getText().toString());
 						showToast(resp.getErrormessage());
 					}
 				}

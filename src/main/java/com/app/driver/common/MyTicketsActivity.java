@@ -52,7 +52,7 @@ public class MyTicketsActivity extends RefreshActivity<MyTicket> {
 
 	@Override
 	protected void onLoadMoreData() {
-		loadDataWithPage(currentPage, false);
+		loadDataWithPage(currentPage + 1, false);
 	}
 
 	@Override

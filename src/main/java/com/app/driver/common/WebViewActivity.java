@@ -20,6 +20,8 @@ public class WebViewActivity extends BaseActivity {
         WebView webView = findView(R.id.webview);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
-        webView.loadUrl(getIntent().getStringExtra("url"));
+        // 使用帮助 comes without a url: the app's introduction serves as its help.
+        String url = getIntent().getStringExtra("url");
+        webView.loadUrl(url != null ? url : "http://www.driver-school.example/select/wzxx.aspx?type=1");
     }
 }

@@ -37,7 +37,8 @@ public class StubServer {
     static final String[] USER_TEXT = {"UserName", "NikeName", "LoginAccount", "PersonImg", "Address", "CertNo", "Sex",
             "age", "xlcd_name", "PlaceName", "Memo", "ksxx", "weidu", "jingdu", "InchPhoto", "CertImg", "CoachImg",
             "DrivieLicenceImg", "City_Name", "Province_Name", "CreateTime", "SchoolID", "TaxRegistrationImg",
-            "BusinessLicenceImg", "SeniorityImg", "OrganizationImg"};
+            "BusinessLicenceImg", "SeniorityImg", "OrganizationImg", "TemporaryIDCardImg", "ResidenceImg", "AccountImg",
+            "StudentImg", "TransferImg1"};
 
     final HttpServer http;
     final Map<String, JsonArray> tables = new HashMap<>();
@@ -63,6 +64,11 @@ public class StubServer {
     /** A stored upload, by the path it is served at. */
     public byte[] file(String path) {
         return files.get(path);
+    }
+
+    /** The code last sent to a mobile by SMS, as its owner reads it. */
+    public String smsCode(String mobile) {
+        return smsCodes.get(mobile);
     }
 
     public int port() {
@@ -171,6 +177,10 @@ public class StubServer {
                 return getSubjects(p);
             case "add_cuikuan":
                 return remind(p);
+            case "edit_password":
+                return editPassword(p);
+            case "get_my_all_yhqlist":
+                return myTickets(p);
             default:
                 return reply(404, "未知的接口:" + action, null);
         }
@@ -251,6 +261,21 @@ public class StubServer {
     boolean checkSmsCode(Map<String, String> p) {
         String code = smsCodes.get(p.getOrDefault("mobile", ""));
         return code != null && code.equals(p.get("smscode"));
+    }
+
+    /** userName is the account; the code is the one sent to it. */
+    JsonObject editPassword(Map<String, String> p) {
+        JsonObject u = find("users", "LoginAccount", p.get("userName"));
+        if (u == null || !str(u, "Pswd").equals(p.get("password")))
+            return reply(400, "原密码错误", null);
+        String code = smsCodes.get(str(u, "LoginAccount"));
+        if (code == null || !code.equals(p.get("img_code")))
+            return reply(400, "验证码错误", null);
+        if (!has(p, "new_password"))
+            return reply(400, "请输入新密码", null);
+        u.addProperty("Pswd", p.get("new_password"));
+        smsCodes.remove(str(u, "LoginAccount"));
+        return reply(200, "密码修改成功", null);
     }
 
     void fillUser(JsonObject u) {
@@ -705,6 +730,16 @@ public class StubServer {
         t.addProperty("CreateTime", now());
         table("tickets").add(t);
         return reply(200, "领取成功", null);
+    }
+
+    /** The coupons the user that signs in has claimed, newest first. */
+    JsonObject myTickets(Map<String, String> p) {
+        JsonObject u = login(p);
+        if (u == null)
+            return reply(401, "用户名或密码错误", null);
+        List<JsonObject> out = where("tickets", "UserID", str(u, "UserID"));
+        out.sort(Comparator.comparing((JsonObject t) -> str(t, "CreateTime")).reversed());
+        return page(out, p);
     }
 
     // ---- comments
