@@ -36,8 +36,13 @@ public class TradeRecordSearchActivity$$ViewBinder<T extends TradeRecordSearchAc
     target.etBeginDate = finder.castView(view, R.id.et_begin_date, "field 'etBeginDate'");
     view = finder.findRequiredView(source, R.id.et_end_date, "field 'etEndDate'");
     target.etEndDate = finder.castView(view, R.id.et_end_date, "field 'etEndDate'");
-    view = finder.findRequiredView(source, R.id.sure_btn, "field 'sureBtn'");
+    view = finder.findRequiredView(source, R.id.sure_btn, "field 'sureBtn' and method 'onClick'");
     target.sureBtn = finder.castView(view, R.id.sure_btn, "field 'sureBtn'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
   }
 
   @Override public void unbind(T target) {

@@ -41,7 +41,7 @@ public class TradeRecordSearchActivity extends BaseActivity {
 		setTitle(getResources().getString(R.string.super_search));
 	}
 
-	@OnClick({ R.id.tv_three_month_inner, R.id.tv_one_month_inner })
+	@OnClick({ R.id.tv_three_month_inner, R.id.tv_one_month_inner, R.id.sure_btn })
 	public void onClick(View view) {
 		switch (view.getId()) {
 			case R.id.tv_three_month_inner:

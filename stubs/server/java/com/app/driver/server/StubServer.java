@@ -181,6 +181,14 @@ public class StubServer {
                 return editPassword(p);
             case "get_my_all_yhqlist":
                 return myTickets(p);
+            case "get_bankyuelist":
+                return balance(p);
+            case "addcharge":
+                return trade(p, 2);
+            case "addwithdrawals":
+                return trade(p, 3);
+            case "get_traderecordlist":
+                return trades(p);
             default:
                 return reply(404, "未知的接口:" + action, null);
         }
@@ -284,7 +292,8 @@ public class StubServer {
         for (String key : USER_TEXT)
             if (!u.has(key))
                 u.addProperty(key, "");
-        for (String key : new String[]{"Rank", "order_Count", "TeachAge", "StudentType", "LicenseID"})
+        for (String key : new String[]{"Rank", "order_Count", "TeachAge", "StudentType", "LicenseID", "price", "FreezeMoney",
+                "HasWithdrawalsMoney"})
             if (!u.has(key))
                 u.addProperty(key, 0);
     }
@@ -738,6 +747,64 @@ public class StubServer {
         if (u == null)
             return reply(401, "用户名或密码错误", null);
         List<JsonObject> out = where("tickets", "UserID", str(u, "UserID"));
+        out.sort(Comparator.comparing((JsonObject t) -> str(t, "CreateTime")).reversed());
+        return page(out, p);
+    }
+
+    // ---- wallet
+
+    /** price is all that came in; what is available is price less the frozen and withdrawn sums. */
+    JsonObject balance(Map<String, String> p) {
+        JsonObject u = login(p);
+        if (u == null)
+            return reply(401, "用户名或密码错误", null);
+        JsonObject result = new JsonObject();
+        for (String key : new String[]{"price", "FreezeMoney", "HasWithdrawalsMoney"})
+            result.add(key, u.get(key));
+        return ok(result);
+    }
+
+    static double available(JsonObject u) {
+        return u.get("price").getAsDouble() - u.get("FreezeMoney").getAsDouble() - u.get("HasWithdrawalsMoney").getAsDouble();
+    }
+
+    /** type 2 a charge, which adds to price; type 3 a withdrawal, up to what is available. */
+    JsonObject trade(Map<String, String> p, int type) {
+        JsonObject u = login(p);
+        if (u == null)
+            return reply(401, "用户名或密码错误", null);
+        double amount = num(p, "Price", -1);
+        if (amount <= 0)
+            return reply(400, "请输入正确的金额", null);
+        if (type == 3 && amount > available(u))
+            return reply(400, "提现金额不能超过可用金额", null);
+        String key = type == 2 ? "price" : "HasWithdrawalsMoney";
+        u.addProperty(key, u.get(key).getAsDouble() + amount);
+        JsonObject t = new JsonObject();
+        t.addProperty("ID", nextId++);
+        t.addProperty("UserID", u.get("UserID").getAsInt());
+        t.addProperty("Type", type);
+        t.addProperty("TypeName", type == 2 ? "充值" : "提现");
+        t.addProperty("Price", amount);
+        t.addProperty("CreateTime", now());
+        table("trades").add(t);
+        return reply(200, type == 2 ? "充值成功" : "提现成功", null);
+    }
+
+    /** tradeType 1 (the search's only one) or none is every type; beginTime and endTime are yyyyMMdd, inclusive. */
+    JsonObject trades(Map<String, String> p) {
+        JsonObject u = login(p);
+        if (u == null)
+            return reply(401, "用户名或密码错误", null);
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject t : where("trades", "UserID", str(u, "UserID"))) {
+            String day = str(t, "CreateTime").substring(0, 10).replace("-", "");
+            if (has(p, "tradeType") && !"1".equals(p.get("tradeType")) && !p.get("tradeType").equals(str(t, "Type")))
+                continue;
+            if (has(p, "beginTime") && day.compareTo(p.get("beginTime")) < 0 || has(p, "endTime") && day.compareTo(p.get("endTime")) > 0)
+                continue;
+            out.add(t);
+        }
         out.sort(Comparator.comparing((JsonObject t) -> str(t, "CreateTime")).reversed());
         return page(out, p);
     }
