@@ -1,18 +1,22 @@
 package com.app.driver.School;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.app.driver.BaseActivity;
 import com.app.driver.R;
+import com.app.driver.Student.OrderActivity;
 import com.app.driver.common.WebViewFragment;
 import com.app.driver.data.School;
 
 /**
  * A school's page, for the School in extra "school": its introduction, training grounds, coupons
- * and coaches as tabs. Extra "ticket" true opens it on the coupons.
+ * and coaches as tabs. Extra "ticket" true opens it on the coupons; 报名 signs up at the school.
  */
 public class SchoolActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener {
     School school;
@@ -51,5 +55,22 @@ public class SchoolActivity extends BaseActivity implements RadioGroup.OnChecked
                 break;
         }
         getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_school, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_order) {
+            // Nobody registered yet signs up first.
+            Class<?> next = getApp().getCurrUser().getType() == null ? WebViewFragment.RegistActivity.class : OrderActivity.class;
+            startActivity(new Intent(this, next).putExtra("school", school));
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 }

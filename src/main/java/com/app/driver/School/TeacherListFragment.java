@@ -156,14 +156,15 @@ public class TeacherListFragment extends RefreshFragment<Teacher> {
                             .fromJson(resp, new TypeToken<Resp<List<Teacher>>>() {
                             });
                     if (result != null && result.getData() != null) {
-                        List<Teacher> dataPage = result.getData();
-                        if (isRefresh) {
-                            data.clear();
-                        }
-                        data.addAll(dataPage);
+                        final List<Teacher> dataPage = result.getData();
+                        // The rows change on the UI thread, where the list reads them.
                         baseActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (isRefresh) {
+                                    data.clear();
+                                }
+                                data.addAll(dataPage);
                                 adapter.notifyDataSetChanged();
                             }
                         });

@@ -93,7 +93,8 @@ public class BeStudentActivity extends BaseActivity implements RadioGroup.OnChec
 
                             int studentType  = userInfo.getStudentType();
                             idCardTxt.setText(userInfo.getCertNo());
-                            typeRadios.check(typeRadios.getChildAt(studentType-1).getId());
+                            if (studentType > 0)
+                                typeRadios.check(typeRadios.getChildAt(studentType-1).getId());
                             ImageLoader.getInstance(BeStudentActivity.this).loadImage((ImageView)findViewById(R.id.avatar),userInfo.getPersonImg());
                         }
                     });
@@ -121,7 +122,7 @@ public class BeStudentActivity extends BaseActivity implements RadioGroup.OnChec
 
         String sex = BeStudentActivity.this.sexRadios.getCheckedRadioButtonId() == R.id.radio1 ? "男" : "女";
         params.add(new BasicNameValuePair("Sex", sex));
-        params.add(new BasicNameValuePair("StudentType", typeRadios.getCheckedRadioButtonId() - typeRadios.getChildAt(0).getId() + ""));
+        params.add(new BasicNameValuePair("StudentType", typeRadios.indexOfChild(findViewById(typeRadios.getCheckedRadioButtonId())) + 1 + ""));
 
         Request request = new Request.Builder().url(paramsWithHost(params)).build();
         enqueue(request);

@@ -57,37 +57,38 @@ public class StudentConfirPayItemActivity extends BaseActivity {
 
 			title.setText(subject.getSubjectName());
 			price.setText("价格:" + subject.getPrice());
-
-			List<BasicNameValuePair> param = new ArrayList<>();
-			param.add(new BasicNameValuePair("action", "pay_OrderInfo"));
-
-			User user = getApp().getCurrUser();
-			param.add(new BasicNameValuePair("LoginAccount", user.getLoginAccount()));
-			param.add(new BasicNameValuePair("password", user.getPswd()));
-			param.add(new BasicNameValuePair("OrderInfoID", subject.getSubjectID() + ""));
-			param.add(new BasicNameValuePair("code", code.getText().toString()));
-			param.add(new BasicNameValuePair("mobile", user.getLoginAccount()));
-
-			enqueue(new Request.Builder().url(paramsWithHost(param)).build(), new DefaultCallback() {
-				@Override
-				public void onResponse(Response response) throws IOException {
-					super.onResponse(response);
-					String r = response.body().string();
-
-					Resp<String> sl = JsonUtils.fromJson(r, new TypeToken<Resp<String>>() {
-					});
-					if (sl != null) {
-						showToast(sl.getErrormessage());
-					}
-				}
-
-				@Override
-				public void onFinish() {
-					super.onFinish();
-				}
-			});
-
 		}
+	}
+
+	private void pay() {
+		List<BasicNameValuePair> param = new ArrayList<>();
+		param.add(new BasicNameValuePair("action", "pay_OrderInfo"));
+
+		User user = getApp().getCurrUser();
+		param.add(new BasicNameValuePair("LoginAccount", user.getLoginAccount()));
+		param.add(new BasicNameValuePair("password", user.getPswd()));
+		param.add(new BasicNameValuePair("OrderInfoID", subject.getSubjectID() + ""));
+		param.add(new BasicNameValuePair("code", code.getText().toString()));
+		param.add(new BasicNameValuePair("mobile", user.getLoginAccount()));
+
+		enqueue(new Request.Builder().url(paramsWithHost(param)).build(), new DefaultCallback() {
+			@Override
+			public void onResponse(Response response) throws IOException {
+				super.onResponse(response);
+				String r = response.body().string();
+
+				Resp<String> sl = JsonUtils.fromJson(r, new TypeToken<Resp<String>>() {
+				});
+				if (sl != null) {
+					showToast(sl.getErrormessage());
+				}
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+			}
+		});
 	}
 
 	@OnClick({R.id.code, R.id.submit})
@@ -97,6 +98,7 @@ public class StudentConfirPayItemActivity extends BaseActivity {
 				getSmsCode();
 				break;
 			case R.id.submit:
+				pay();
 				break;
 		}
 	}

@@ -42,7 +42,6 @@ public class StudentOrderListActivity extends RefreshActivity<OrderListItem> {
 
 	@Override
 	protected void init() {
-		onRefreshData();
 		ListView t = (ListView) listView;
 		t.setDivider(new ColorDrawable(Color.parseColor("#FFFFFF")));
 		t.setBackgroundColor(-1);
@@ -54,7 +53,7 @@ public class StudentOrderListActivity extends RefreshActivity<OrderListItem> {
 
 	@Override
 	protected void onLoadMoreData() {
-		loadDataWithPage(currentPage, false);
+		loadDataWithPage(currentPage + 1, false);
 	}
 
 	@Override

@@ -189,6 +189,22 @@ public class StubServer {
                 return trade(p, 3);
             case "get_traderecordlist":
                 return trades(p);
+            case "order_save":
+                return saveOrder(p);
+            case "get_order":
+                return getOrder(p);
+            case "get_my_ky_djqlist":
+                return usable(p, "vouchers", Double.MAX_VALUE);
+            case "get_my_ky_yhqlist":
+                return usable(p, "tickets", num(p, "Price", 0));
+            case "order_zhifu":
+                return payOrder(p);
+            case "order_cannel":
+                return cancelOrder(p);
+            case "nz_smscode":
+                return sendPayCode(p);
+            case "pay_orderinfo":
+                return paySubject(p);
             default:
                 return reply(404, "未知的接口:" + action, null);
         }
@@ -293,7 +309,7 @@ public class StubServer {
             if (!u.has(key))
                 u.addProperty(key, "");
         for (String key : new String[]{"Rank", "order_Count", "TeachAge", "StudentType", "LicenseID", "price", "FreezeMoney",
-                "HasWithdrawalsMoney"})
+                "HasWithdrawalsMoney", "ExamineStatu"})
             if (!u.has(key))
                 u.addProperty(key, 0);
     }
@@ -327,6 +343,10 @@ public class StubServer {
                     key = own;
             u.addProperty(key, e.getValue());
         }
+        // A student with a name, an ID number and a type counts as examined; no screen here examines.
+        if ("1".equals(str(u, "type")) && !str(u, "UserName").isEmpty() && !str(u, "CertNo").isEmpty()
+                && str(u, "StudentType").matches("[1-4]"))
+            u.addProperty("ExamineStatu", 1);
         // The app sends area codes and reads the names back.
         for (String area : new String[]{"Province", "City"}) {
             JsonObject named = has(p, area) ? find("areas", "AreaCode", p.get(area)) : null;
@@ -581,6 +601,163 @@ public class StubServer {
         JsonObject order = find("orders", key, id);
         return u != null && order != null && (str(order, "UserID").equals(str(u, "UserID"))
                 || str(order, "SchoolID").equals(str(u, "UserID"))) ? order : null;
+    }
+
+    static final String[] SUBJECTS = {"科目一", "科目二", "科目三", "科目四"};
+
+    /** An unpaid order of the student that signs in, for a price (Price_id) and a coach (jl_id) of that school. */
+    JsonObject saveOrder(Map<String, String> p) {
+        JsonObject u = login(p);
+        if (u == null || !"1".equals(str(u, "type")))
+            return reply(401, "请以学员身份登录", null);
+        JsonObject price = find("prices", "ID", p.get("Price_id"));
+        JsonObject coach = find("users", "UserID", p.get("jl_id"));
+        if (price == null || coach == null || !str(coach, "SchoolID").equals(str(price, "SchoolID")))
+            return reply(400, "请选择驾考类型和教练", null);
+        JsonObject link = find("placeCoaches", "UserID", str(coach, "UserID"));
+        JsonObject order = new JsonObject();
+        int id = nextId++;
+        order.addProperty("ID", id);
+        order.addProperty("OrderNo", now().replaceAll("\\D", "") + id);
+        order.addProperty("UserID", u.get("UserID").getAsInt());
+        order.add("SchoolID", price.get("SchoolID"));
+        order.add("CoachID", coach.get("UserID"));
+        order.addProperty("PlaceID", link == null ? 0 : link.get("PlaceID").getAsInt());
+        order.add("LicenseID", price.get("LicenseID"));
+        order.addProperty("Price_id", str(price, "ID"));
+        order.addProperty("State", 1);
+        order.addProperty("StateName", "待支付");
+        order.addProperty("OrderType", 1);
+        order.addProperty("AccompanyID", 0);
+        order.addProperty("StudentType", str(u, "StudentType"));
+        order.add("Price", price.get("Price"));
+        order.addProperty("CreateTime", now());
+        table("orders").add(order);
+        for (String name : SUBJECTS) {
+            JsonObject subject = new JsonObject();
+            int subjectId = nextId++;
+            subject.addProperty("ID", subjectId);
+            subject.addProperty("SubjectID", subjectId);
+            subject.addProperty("OrderID", id);
+            subject.addProperty("SubjectName", name);
+            subject.addProperty("Price", price.get("Price").getAsDouble() / SUBJECTS.length);
+            subject.addProperty("InfoStatusID", 1);
+            subject.addProperty("InfoStatusName", "未支付");
+            subject.addProperty("pjlx", "");
+            subject.addProperty("last_time", "");
+            subject.addProperty("PayTime", "");
+            table("subjects").add(subject);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("order_no", str(order, "OrderNo"));
+        return ok(result);
+    }
+
+    JsonObject getOrder(Map<String, String> p) {
+        JsonObject order = ownOrder(login(p), "OrderNo", p.get("OrderNo"));
+        if (order == null)
+            return reply(404, "订单不存在", null);
+        JsonObject view = orderView(order);
+        JsonObject o = order.deepCopy();
+        for (String[] names : new String[][]{{"Coach_Name", "CoachName"}, {"School_Name", "SchoolName"},
+                {"License_Name", "LicenseName"}, {"Place_Name", "PlaceName"}})
+            o.add(names[0], view.get(names[1]));
+        o.addProperty("StudentType_Name", STUDENT_TYPES[Integer.parseInt("0" + str(order, "StudentType")) % STUDENT_TYPES.length]);
+        JsonObject school = find("users", "UserID", str(order, "SchoolID"));
+        o.addProperty("School_Logo", school == null ? "" : str(school, "PersonImg"));
+        return ok(o);
+    }
+
+    /** The unused vouchers or coupons of the user that signs in, whose minimum is within price. */
+    JsonObject usable(Map<String, String> p, String table, double price) {
+        JsonObject u = login(p);
+        if (u == null)
+            return reply(401, "用户名或密码错误", null);
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject t : where(table, "UserID", str(u, "UserID")))
+            if ("0".equals(str(t, "IsUse")) && (!t.has("MinimumMoney") || t.get("MinimumMoney").getAsDouble() <= price)
+                    && (!t.has("ExpiredEndTime") || str(t, "ExpiredEndTime").compareTo(now()) > 0))
+                out.add(t);
+        return page(out, p);
+    }
+
+    /**
+     * sy_zhifu 1: the sum left after the voucher (sy_djq) and coupon (sy_yhq), for Alipay; nothing is paid yet.
+     * sy_zhifu 2: that sum from the wallet, which pays the order.
+     */
+    JsonObject payOrder(Map<String, String> p) {
+        JsonObject u = login(p);
+        JsonObject order = ownOrder(u, "OrderNo", p.get("order_no"));
+        if (order == null)
+            return reply(404, "订单不存在", null);
+        if (order.get("State").getAsInt() != 1)
+            return reply(400, "订单不是待支付状态", null);
+        JsonObject voucher = has(p, "sy_djq") ? find("vouchers", "ID", p.get("sy_djq")) : null;
+        JsonObject coupon = has(p, "sy_yhq") ? find("tickets", "ID", p.get("sy_yhq")) : null;
+        double due = order.get("Price").getAsDouble();
+        for (JsonObject off : new JsonObject[]{voucher, coupon})
+            if (off != null && str(off, "UserID").equals(str(u, "UserID")) && "0".equals(str(off, "IsUse")))
+                due -= off.get("Price").getAsDouble();
+        due = Math.max(0, due);
+        if ("1".equals(p.get("sy_zhifu"))) {
+            JsonObject result = new JsonObject();
+            result.addProperty("zhifu_money", due);
+            return ok(result);
+        }
+        if (due > available(u))
+            return reply(400, "余额不足", "");
+        u.addProperty("price", u.get("price").getAsDouble() - due);
+        for (JsonObject off : new JsonObject[]{voucher, coupon})
+            if (off != null)
+                off.addProperty("IsUse", "1");
+        order.addProperty("State", 2);
+        order.addProperty("StateName", "已支付");
+        for (JsonObject subject : where("subjects", "OrderID", str(order, "ID"))) {
+            subject.addProperty("InfoStatusID", 2);
+            subject.addProperty("InfoStatusName", "已支付");
+            subject.addProperty("PayTime", now());
+        }
+        return reply(200, "支付成功", str(order, "OrderNo"));
+    }
+
+    JsonObject cancelOrder(Map<String, String> p) {
+        JsonObject order = ownOrder(login(p), "ID", p.get("OrderID"));
+        if (order == null)
+            return reply(404, "订单不存在", null);
+        if (order.get("State").getAsInt() != 1)
+            return reply(400, "只能取消待支付的订单", null);
+        order.addProperty("State", 99);
+        order.addProperty("StateName", "取消");
+        return reply(200, "订单已取消", null);
+    }
+
+    JsonObject sendPayCode(Map<String, String> p) {
+        JsonObject reply = registerSmsCode(p);
+        if (reply.get("code").getAsInt() == 200)
+            reply.addProperty("errmessage", "验证码已发送");
+        return reply;
+    }
+
+    /** A reminded subject (OrderInfoID is its SubjectID) paid from the wallet, with the code sent to the mobile. */
+    JsonObject paySubject(Map<String, String> p) {
+        JsonObject u = login(p);
+        JsonObject subject = find("subjects", "SubjectID", p.get("OrderInfoID"));
+        if (subject == null || ownOrder(u, "ID", str(subject, "OrderID")) == null)
+            return reply(404, "订单不存在", null);
+        String code = smsCodes.get(str(u, "LoginAccount"));
+        if (code == null || !code.equals(p.get("code")) || !str(u, "LoginAccount").equals(p.get("mobile")))
+            return reply(400, "验证码错误", null);
+        if ("2".equals(str(subject, "InfoStatusID")))
+            return reply(400, "该科目已支付", null);
+        double due = subject.get("Price").getAsDouble();
+        if (due > available(u))
+            return reply(400, "余额不足", null);
+        u.addProperty("price", u.get("price").getAsDouble() - due);
+        subject.addProperty("InfoStatusID", 2);
+        subject.addProperty("InfoStatusName", "已支付");
+        subject.addProperty("PayTime", now());
+        smsCodes.remove(p.get("mobile"));
+        return reply(200, "支付成功", null);
     }
 
     JsonObject getSubjects(Map<String, String> p) {
