@@ -1,6 +1,14 @@
 package com.app.driver;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.AbsListView;
+import android.widget.ListView;
 
 import com.app.driver.data.User;
 import com.app.driver.server.StubServer;
@@ -9,18 +17,22 @@ import com.google.gson.Gson;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.ByteArrayInputStream;
 import java.lang.reflect.Field;
+import java.util.Base64;
 import java.util.concurrent.Callable;
 
 /**
  * Test support: the server stand-in on a free loopback port, reached through the JVM's proxy
- * settings, with the app's fragment singletons cleared so that each test starts as the app does.
+ * settings, with the app's static singletons cleared so that each test starts as the app does.
  */
 public class StandIn extends ExternalResource {
     /** A small picture, for the screens that shrink what they upload. */
-    public static final byte[] PNG = java.util.Base64.getDecoder().decode(
+    public static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAIAAAACCAYAAABytg0kAAAAEUlEQVR42mN4amn6H4QZYAwAUwYJSYIiJFkAAAAASUVORK5CYII=");
     public StubServer server;
 
@@ -30,18 +42,17 @@ public class StandIn extends ExternalResource {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
         for (String name : new String[] { "menu.HomeFragment", "menu.DiscountFragment", "menu.ExerciseFragment",
-                "School.DiscountFragment", "School.TeacherListFragment", "common.WebViewFragment" }) {
-            Field field = Class.forName("com.app.driver." + name).getDeclaredField("fragment");
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-        Field dialogs = DateTimeDialogUtil.class.getDeclaredField("dateTimeDialogUtil");
-        dialogs.setAccessible(true);
-        dialogs.set(null, null);
+                "School.DiscountFragment", "School.TeacherListFragment", "common.WebViewFragment" })
+            clear(Class.forName("com.app.driver." + name), "fragment", null);
+        clear(DateTimeDialogUtil.class, "dateTimeDialogUtil", null);
         // ButterKnife's click debounce is static, re-enabled by a post to a looper that a test may not run.
-        Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        clicks.setAccessible(true);
-        clicks.set(null, true);
+        clear(Class.forName("butterknife.internal.DebouncingOnClickListener"), "enabled", true);
+    }
+
+    private static void clear(Class<?> type, String name, Object value) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     @Override
@@ -63,15 +74,23 @@ public class StandIn extends ExternalResource {
     }
 
     /** Picks a picture of the given bytes from the gallery, as the photo screens offer it. */
-    public static void pickFromGallery(android.app.Activity activity, byte[] picture) {
-        android.net.Uri uri = android.net.Uri.parse("content://media/external/images/media/" + System.nanoTime());
-        org.robolectric.Shadows.shadowOf(activity.getContentResolver()).registerInputStreamSupplier(uri,
-                () -> new java.io.ByteArrayInputStream(picture));
-        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+    public static void pickFromGallery(Activity activity, final byte[] picture) {
+        Uri uri = Uri.parse("content://media/external/images/media/" + System.nanoTime());
+        shadowOf(activity.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(picture));
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
         ShadowLooper.shadowMainLooper().idle();
-        org.robolectric.shadows.ShadowActivity activityShadow = org.robolectric.Shadows.shadowOf(activity);
-        activityShadow.receiveResult(activityShadow.getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK,
-                new android.content.Intent().setData(uri));
+        ShadowActivity shadow = shadowOf(activity);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(uri));
+    }
+
+    /** Scrolls a list of shown rows to its end, which loads the next page, and expects all rows then. */
+    public static void loadMore(RefreshActivity<?> activity, final ListView list, int shown, int all) throws Exception {
+        activity.onScroll(list, shown - 5, 5, shown);
+        activity.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitFor(() -> list.getAdapter().getCount() > shown);
+        Thread.sleep(200);
+        ShadowLooper.idleMainLooper();
+        assertEquals(all, list.getAdapter().getCount());
     }
 
     /** Runs the main looper until the condition holds; replies arrive on OkHttp's threads. */

@@ -11,13 +11,17 @@ public abstract class Platform {
     public static final int ACTION_SHARE = 9;
 
     protected final Context context;
+    private final String name;
     protected PlatformActionListener listener;
 
-    protected Platform(Context context) {
+    protected Platform(Context context, String name) {
         this.context = context;
+        this.name = name;
     }
 
-    public abstract String getName();
+    public String getName() {
+        return name;
+    }
 
     public void setPlatformActionListener(PlatformActionListener listener) {
         this.listener = listener;

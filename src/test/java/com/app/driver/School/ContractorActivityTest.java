@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -90,11 +89,6 @@ public class ContractorActivityTest {
         ContractorActivity activity = Robolectric.setupActivity(ContractorActivity.class);
         final ListView list = (ListView) activity.findViewById(R.id.abslistview);
         StandIn.waitFor(() -> list.getAdapter().getCount() == 20);
-        activity.onScroll(list, 14, 6, 20);
-        activity.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        StandIn.waitFor(() -> list.getAdapter().getCount() >= 25);
-        Thread.sleep(200);
-        ShadowLooper.idleMainLooper();
-        assertEquals(25, list.getAdapter().getCount());
+        StandIn.loadMore(activity, list, 20, 25);
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderListActivityTest {
@@ -53,11 +51,6 @@ public class OrderListActivityTest {
         OrderListActivity activity = Robolectric.setupActivity(OrderListActivity.class);
         final ListView list = (ListView) activity.findViewById(R.id.abslistview);
         StandIn.waitFor(() -> list.getAdapter().getCount() == 10);
-        activity.onScroll(list, 5, 5, 10);
-        activity.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        StandIn.waitFor(() -> list.getAdapter().getCount() >= 12);
-        Thread.sleep(200);
-        ShadowLooper.idleMainLooper();
-        assertEquals(12, list.getAdapter().getCount());
+        StandIn.loadMore(activity, list, 10, 12);
     }
 }

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyTicketsActivityTest {
@@ -62,11 +60,6 @@ public class MyTicketsActivityTest {
         MyTicketsActivity activity = Robolectric.setupActivity(MyTicketsActivity.class);
         final ListView list = (ListView) activity.findViewById(R.id.abslistview);
         StandIn.waitFor(() -> list.getAdapter().getCount() == 10);
-        activity.onScroll(list, 5, 5, 10);
-        activity.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        StandIn.waitFor(() -> list.getAdapter().getCount() >= 13);
-        Thread.sleep(200);
-        ShadowLooper.idleMainLooper();
-        assertEquals(13, list.getAdapter().getCount());
+        StandIn.loadMore(activity, list, 10, 13);
     }
 }
