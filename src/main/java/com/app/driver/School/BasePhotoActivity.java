@@ -10,6 +10,7 @@ import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 
 import com.app.driver.BaseActivity;
+import com.app.driver.util.PictureActivityUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,7 +25,6 @@ import java.io.OutputStream;
  */
 public abstract class BasePhotoActivity extends BaseActivity {
     protected static final int REQUEST_CAMERA = 0x2001;
-    protected static final int REQUEST_GALLERY = 0x2002;
 
     /** The camera's output, or null after a gallery pick. */
     protected File captureFile;
@@ -44,8 +44,7 @@ public abstract class BasePhotoActivity extends BaseActivity {
                             .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION), REQUEST_CAMERA);
                 } else {
                     captureFile = null;
-                    startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI),
-                            REQUEST_GALLERY);
+                    PictureActivityUtil.doPickPhotoAction(BasePhotoActivity.this);
                 }
             }
         }).show();
