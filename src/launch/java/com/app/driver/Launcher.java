@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.amap.api.maps2d.MapView;
+import com.amap.api.maps2d.model.Marker;
+import com.app.driver.data.School;
 import com.app.driver.menu.HomeFragment;
 import com.app.driver.server.StubServer;
 
@@ -52,11 +54,11 @@ public class Launcher {
         shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
         MapView map = (MapView) HomeFragment.fragment.getView().findViewById(R.id.map);
         for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end
-                && map.getMap().getMapScreenMarkers().isEmpty(); Thread.sleep(50))
+                && schools(map) == 0; Thread.sleep(50))
             ShadowLooper.idleMainLooper();
         ShadowLooper.idleMainLooper();
 
-        System.out.println("Schools on the map: " + map.getMap().getMapScreenMarkers().size());
+        System.out.println("Schools on the map: " + schools(map));
         printTexts(activity.getWindow().getDecorView());
         View root = activity.getWindow().getDecorView();
         Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -67,6 +69,15 @@ public class Launcher {
         }
         System.out.println("Screenshot: " + file.getAbsolutePath());
         server.stop();
+    }
+
+    /** The school markers on the map; the my-location dot is a marker too, with no school. */
+    private static int schools(MapView map) {
+        int count = 0;
+        for (Marker marker : map.getMap().getMapScreenMarkers())
+            if (marker.getObject() instanceof School)
+                count++;
+        return count;
     }
 
     private static void printTexts(View view) {

@@ -10,10 +10,12 @@ import android.net.Uri;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
+import com.alipay.sdk.app.PaidAlipay;
 import com.app.driver.data.User;
 import com.app.driver.server.StubServer;
-import com.app.driver.util.DateTimeDialogUtil;
 import com.google.gson.Gson;
+import com.squareup.okhttp.Dispatcher;
+import com.squareup.okhttp.OkHttpClient;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
@@ -44,7 +46,6 @@ public class StandIn extends ExternalResource {
         for (String name : new String[] { "menu.HomeFragment", "menu.DiscountFragment", "menu.ExerciseFragment",
                 "School.DiscountFragment", "School.TeacherListFragment", "common.WebViewFragment" })
             clear(Class.forName("com.app.driver." + name), "fragment", null);
-        clear(DateTimeDialogUtil.class, "dateTimeDialogUtil", null);
         // ButterKnife's click debounce is static, re-enabled by a post to a looper that a test may not run.
         clear(Class.forName("butterknife.internal.DebouncingOnClickListener"), "enabled", true);
     }
@@ -87,10 +88,17 @@ public class StandIn extends ExternalResource {
     public static void loadMore(RefreshActivity<?> activity, final ListView list, int shown, int all) throws Exception {
         activity.onScroll(list, shown - 5, 5, shown);
         activity.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        waitFor(() -> list.getAdapter().getCount() > shown);
-        Thread.sleep(200);
-        ShadowLooper.idleMainLooper();
+        settle();
         assertEquals(all, list.getAdapter().getCount());
+    }
+
+    /** Runs the main looper until no request or payment of the app is under way and nothing they posted is left. */
+    public static void settle() throws Exception {
+        Field field = OkHttpUtil.class.getDeclaredField("client");
+        field.setAccessible(true);
+        final Dispatcher requests = ((OkHttpClient) field.get(null)).getDispatcher();
+        waitFor(() -> requests.getRunningCallCount() + requests.getQueuedCallCount() == 0 && PaidAlipay.answered()
+                && ShadowLooper.shadowMainLooper().isIdle());
     }
 
     /** Runs the main looper until the condition holds; replies arrive on OkHttp's threads. */

@@ -134,7 +134,7 @@ public class Authentication2Activity extends BasePhotoActivity implements View.O
     }
 
     private boolean isImageUpload(ImageView imageView) {
-        return imageView.getTag() != null;
+        return !TextUtils.isEmpty((CharSequence) imageView.getTag());
     }
 
     /**

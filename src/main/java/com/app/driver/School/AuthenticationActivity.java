@@ -414,6 +414,7 @@ public class AuthenticationActivity extends BasePhotoActivity
         Area area1 = (Area) citySpin.getSelectedItem();
         params.add(new BasicNameValuePair("City", "" + area1.getAreaCode()));
         if (TextUtils.isEmpty(lat) && TextUtils.isEmpty(lng)) {
+            hideProgress();
             showToast("请选择具体位置");
             return;
         }

@@ -101,7 +101,7 @@ public class EnrollmentInfoActivity extends BaseActivity {
     }
 
     String[] typeNames = new String[]{
-            "外省", "本省本市", "本省其他县市", "学生"
+            "本地", "其他县市", "省外", "学生"
     };
 
     private void initData() {

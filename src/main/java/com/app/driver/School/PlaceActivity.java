@@ -470,6 +470,7 @@ public class PlaceActivity extends BasePhotoActivity {
         }
 
         if(TextUtils.isEmpty(lat) || TextUtils.isEmpty(lng)){
+            hideProgress();
             showToast("请输入训练场地址");
             return;
         }

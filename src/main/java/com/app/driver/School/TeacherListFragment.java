@@ -60,7 +60,6 @@ public class TeacherListFragment extends RefreshFragment<Teacher> {
     protected void init() {
         baseActivity = (BaseActivity) getActivity();
         requestLicenseType();
-        onRefreshData();
     }
 
     void requestLicenseType() {

@@ -15,14 +15,16 @@ public class DateTimeDialogUtil implements DatePickerDialog.OnDateSetListener,
 		TimePickerDialog.OnTimeSetListener {
 
 	/**
-	 * Both dialogs are built with the Context from the first getInstance call. Later calls get the
-	 * same dialogs back.
+	 * Both dialogs are built with the Context of the screen that asks for them. Later calls from
+	 * the same screen get the same dialogs back; another screen gets its own.
 	 */
 	static DateTimeDialogUtil dateTimeDialogUtil;
+	Context context;
 	DatePickerDialog datePickerDialog;
 	TimePickerDialog timePickerDialog;
 
 	private DateTimeDialogUtil(Context ctx) {
+		context = ctx;
 		Calendar calendar = Calendar.getInstance();
 		// The date picker opens on the current date. The time picker opens at 00:00 in 24-hour
 		// mode.
@@ -33,7 +35,7 @@ public class DateTimeDialogUtil implements DatePickerDialog.OnDateSetListener,
 	}
 
 	public static DateTimeDialogUtil getInstance(Context context) {
-		if (dateTimeDialogUtil == null) {
+		if (dateTimeDialogUtil == null || dateTimeDialogUtil.context != context) {
 			dateTimeDialogUtil = new DateTimeDialogUtil(context);
 		}
 

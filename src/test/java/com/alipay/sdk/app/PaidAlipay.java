@@ -11,4 +11,10 @@ public class PaidAlipay {
     public static void unpaid() {
         PayTask.answer = UNPAID;
     }
+
+    /** Whether every payment asked for is answered and its thread has handed the answer on. */
+    public static boolean answered() {
+        Thread asker = PayTask.asker;
+        return PayTask.waiting.get() == 0 && (asker == null || !asker.isAlive());
+    }
 }

@@ -2,6 +2,7 @@ package com.app.driver.School;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,6 +36,9 @@ public class AuthenticationActivityTest {
     @Test
     public void theSchoolsInformationThenItsCertificatesAreSavedAndReadBack() throws Exception {
         standIn.login("07978100001");
+        JsonObject school = standIn.server.find("users", "UserID", "1");
+        school.addProperty("weidu", "");
+        school.addProperty("jingdu", "");
         final AuthenticationActivity activity = Robolectric.setupActivity(AuthenticationActivity.class);
         final Spinner cities = (Spinner) activity.findViewById(R.id.city);
         StandIn.waitFor(() -> "赣南".equals(((EditText) activity.findViewById(R.id.name)).getText().toString())
@@ -53,17 +58,26 @@ public class AuthenticationActivityTest {
         }
         shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
         activity.findViewById(R.id.submit).performClick();
+        StandIn.waitFor(() -> "请选择具体位置".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse("the wait dialog stays up", ShadowDialog.getLatestDialog().isShowing());
+        ((AuthenticationActivity.JavaScriptObject) shadowOf(activity.webView).getJavascriptInterface("android"))
+                .onResult("114.9336,25.8452");
+        activity.findViewById(R.id.submit).performClick();
         StandIn.waitFor(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
-        JsonObject school = standIn.server.find("users", "UserID", "1");
         assertEquals("赣南驾校", school.get("UserName").getAsString());
         assertEquals("3", school.get("Rank").getAsString());
         assertEquals("江西省", school.get("Province_Name").getAsString());
         assertEquals("赣州市", school.get("City_Name").getAsString());
+        assertEquals("25.8452", school.get("weidu").getAsString());
         assertArrayEquals(photo, standIn.server.file(school.get("PersonImg").getAsString()));
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(Authentication2Activity.class.getName(), next.getComponent().getClassName());
-        Authentication2Activity certificates = Robolectric.buildActivity(Authentication2Activity.class, next).setup().get();
+        final Authentication2Activity certificates = Robolectric.buildActivity(Authentication2Activity.class, next).setup().get();
+        // The stored paths are empty: nothing is uploaded yet.
+        StandIn.waitFor(() -> "".equals(certificates.findViewById(R.id.image1).getTag()));
+        certificates.findViewById(R.id.submit).performClick();
+        StandIn.waitFor(() -> "请上传图片".equals(ShadowToast.getTextOfLatestToast()));
         int[] images = { R.id.image1, R.id.image2, R.id.image3, R.id.image4 };
         for (int i = 0; i < images.length; i++) {
             final int image = images[i];

@@ -37,7 +37,7 @@ public class EnrollmentInfoListActivityTest {
         final ListView list = (ListView) activity.findViewById(R.id.abslistview);
         StandIn.waitFor(() -> list.getAdapter().getCount() == 2);
         View first = list.getAdapter().getView(0, null, list);
-        assertEquals("C1 外省 捷达 3800.0", text(first, R.id.type) + " " + text(first, R.id.title) + " "
+        assertEquals("C1 本地 捷达 3800.0", text(first, R.id.type) + " " + text(first, R.id.title) + " "
                 + text(first, R.id.car_type) + " " + text(first, R.id.price));
 
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_add));
@@ -47,7 +47,11 @@ public class EnrollmentInfoListActivityTest {
         final Spinner cars = (Spinner) form.findViewById(R.id.car_type);
         StandIn.waitFor(() -> licences.getCount() == 4 && cars.getCount() == 2);
         licences.setSelection(2);
-        ((Spinner) form.findViewById(R.id.student_type)).setSelection(3);
+        // The form names the types as the server and the students' screens do.
+        Spinner types = (Spinner) form.findViewById(R.id.student_type);
+        for (int i = 0; i < types.getCount(); i++)
+            if ("省外".equals(types.getItemAtPosition(i).toString()))
+                types.setSelection(i);
         cars.setSelection(1);
         ((EditText) form.findViewById(R.id.price)).setText("5000");
         form.findViewById(R.id.submit).performClick();
@@ -56,7 +60,7 @@ public class EnrollmentInfoListActivityTest {
         activity.onRefresh();
         StandIn.waitFor(() -> list.getAdapter().getCount() == 3);
         View added = list.getAdapter().getView(2, null, list);
-        assertEquals("B2 学生 桑塔纳 5000.0", text(added, R.id.type) + " " + text(added, R.id.title) + " "
+        assertEquals("B2 省外 桑塔纳 5000.0", text(added, R.id.type) + " " + text(added, R.id.title) + " "
                 + text(added, R.id.car_type) + " " + text(added, R.id.price));
 
         list.performItemClick(null, 0, 0);

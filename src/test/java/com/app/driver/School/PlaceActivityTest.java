@@ -2,6 +2,7 @@ package com.app.driver.School;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,6 +47,7 @@ public class PlaceActivityTest {
         StandIn.pickFromGallery(activity, picture);
         activity.findViewById(R.id.place_btn_publish).performClick();
         StandIn.waitFor(() -> "请输入训练场地址".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse("the wait dialog stays up", ShadowDialog.getLatestDialog().isShowing());
 
         // The page hands over the position and the address.
         PlaceActivity.JavaScriptObject page = (PlaceActivity.JavaScriptObject) shadowOf(

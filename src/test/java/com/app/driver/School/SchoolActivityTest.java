@@ -101,5 +101,10 @@ public class SchoolActivityTest {
         assertEquals(TeacherDetailActivity.class.getName(), coach.getComponent().getClassName());
         assertEquals(12, coach.getIntExtra("id", 0));
         assertTrue(licences.getSelectedItem().toString().equals("C2"));
+        // The tab loads only through the spinner: no load without a licence races it.
+        synchronized (standIn.server) {
+            for (String query : standIn.server.queries)
+                assertTrue(query, !query.contains("get_UserList") || query.contains("LicenseID="));
+        }
     }
 }

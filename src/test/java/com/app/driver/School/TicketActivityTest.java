@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
+import android.content.ContextWrapper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -73,5 +74,11 @@ public class TicketActivityTest {
         StandIn.waitFor(() -> list.getAdapter().getCount() == 3);
         String detail = ((TextView) list.getAdapter().getView(2, null, list).findViewById(R.id.detail)).getText().toString();
         assertTrue(detail, detail.contains("暑期特惠") && detail.contains("2027/07/01 至 2027/08/31"));
+
+        // Opened again, the screen's date dialog is its own, not the closed one's.
+        activity.finish();
+        TicketActivity again = Robolectric.setupActivity(TicketActivity.class);
+        again.findViewById(R.id.date_begin).performClick();
+        assertEquals(again, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
     }
 }

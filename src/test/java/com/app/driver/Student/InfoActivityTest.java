@@ -54,5 +54,13 @@ public class InfoActivityTest {
         assertEquals("周周", ((EditText) again.findViewById(R.id.nickname)).getText().toString());
         assertEquals(R.id.rb_female, ((RadioGroup) again.findViewById(R.id.radios)).getCheckedRadioButtonId());
         assertEquals(student.get("PersonImg").getAsString(), again.findViewById(R.id.avatar).getTag());
+
+        // 成为学员 then sends the avatar the app had at sign-in, none: the new one stays.
+        String avatar = student.get("PersonImg").getAsString();
+        final BeStudentActivity papers = Robolectric.setupActivity(BeStudentActivity.class);
+        StandIn.waitFor(() -> papers.findViewById(R.id.avatar).getTag() != null);
+        papers.findViewById(R.id.submit).performClick();
+        StandIn.waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(avatar, student.get("PersonImg").getAsString());
     }
 }

@@ -54,8 +54,12 @@ public class OkOrderActivityTest {
     }
 
     @Test
-    public void theOrderIsPaidFromTheBalanceLessAVoucherAndACoupon() throws Exception {
+    public void theOrderIsPaidFromTheBalanceLessAVoucherACouponAndAPaidSubject() throws Exception {
         final OkOrderActivity activity = open();
+        // 科目一 was already paid with a code: it isn't charged again.
+        JsonObject paid = standIn.server.find("subjects", "ID", "1").deepCopy();
+        paid.addProperty("OrderID", 50);
+        standIn.server.table("subjects").add(paid);
         assertEquals("驾校:赣南", ((TextView) activity.findViewById(R.id.school_name)).getText().toString());
         assertEquals("合计:3800.0", ((TextView) activity.findViewById(R.id.total)).getText().toString());
         choose(activity, R.id.use_djq, "20000001 100元");
@@ -68,7 +72,7 @@ public class OkOrderActivityTest {
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(2, order.get("State").getAsInt());
-        assertEquals(1500, standIn.server.find("users", "UserID", "21").get("price").getAsDouble(), 0);
+        assertEquals(2450, standIn.server.find("users", "UserID", "21").get("price").getAsDouble(), 0);
         assertEquals("1", standIn.server.find("vouchers", "ID", "1").get("IsUse").getAsString());
     }
 
@@ -76,10 +80,7 @@ public class OkOrderActivityTest {
     public void alipayIsHandedTheSumAndLeavesTheOrderUnpaid() throws Exception {
         OkOrderActivity activity = open();
         activity.findViewById(R.id.submit).performClick();
-        Thread.sleep(500);
-        ShadowLooper.idleMainLooper();
-        Thread.sleep(300);
-        ShadowLooper.idleMainLooper();
+        StandIn.settle();
         assertEquals(false, activity.isFinishing());
         assertEquals(1, order.get("State").getAsInt());
         assertEquals(5000, standIn.server.find("users", "UserID", "21").get("price").getAsDouble(), 0);

@@ -47,6 +47,8 @@ public class OrderActivityTest {
         StandIn.waitFor(() -> types.getCount() == 4 && places.getCount() == 2);
         types.performItemClick(null, 0, 0);
         StandIn.waitFor(() -> "￥3800.0".equals(((TextView) activity.findViewById(R.id.price)).getText().toString()));
+        // A type 1 student is shown the price the school set for C1 under that type's name, 本地.
+        assertEquals("本地", ((TextView) activity.findViewById(R.id.student_role)).getText().toString());
 
         activity.findViewById(R.id.teacher_name).performClick();
         Intent choosing = shadowOf(activity).getNextStartedActivityForResult().intent;

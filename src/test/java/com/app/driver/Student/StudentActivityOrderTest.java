@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,8 +42,7 @@ public class StudentActivityOrderTest {
 
         final StudentConfirPayItemActivity pay = Robolectric.buildActivity(StudentConfirPayItemActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
-        Thread.sleep(300);
-        ShadowLooper.idleMainLooper();
+        StandIn.settle();
         assertEquals(5, subject.get("InfoStatusID").getAsInt());
 
         pay.findViewById(R.id.code).performClick();

@@ -51,9 +51,7 @@ public class ChargeActivityTest {
         ((EditText) activity.findViewById(R.id.charge_money_edt)).setText("100");
         ShadowLooper.idleMainLooper();
         activity.findViewById(R.id.submit).performClick();
-        Thread.sleep(500);
-        ShadowLooper.idleMainLooper();
-        Thread.sleep(300);
+        StandIn.settle();
         assertEquals(5000, price(), 0);
     }
 

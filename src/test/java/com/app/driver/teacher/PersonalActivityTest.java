@@ -22,11 +22,10 @@ public class PersonalActivityTest {
     public StandIn standIn = new StandIn();
 
     @Test
-    public void aCoachsNamesSexAndAvatarAreSaved() throws Exception {
+    public void aCoachsNicknameSexAndAvatarAreSavedAndTheNameLeftEmptyIsKept() throws Exception {
         standIn.login("13907970012");
         PersonalActivity activity = Robolectric.setupActivity(PersonalActivity.class);
         ((EditText) activity.findViewById(R.id.nickname)).setText("华姐");
-        ((EditText) activity.findViewById(R.id.realname)).setText("张华");
         ((RadioGroup) activity.findViewById(R.id.radios)).check(R.id.rb_female);
         activity.findViewById(R.id.avatar_btn).performClick();
         StandIn.pickFromGallery(activity, StandIn.PNG);
@@ -35,6 +34,7 @@ public class PersonalActivityTest {
         assertEquals("更改成功", ShadowToast.getTextOfLatestToast());
         JsonObject coach = standIn.server.find("users", "UserID", "12");
         assertEquals("华姐", coach.get("NikeName").getAsString());
+        assertEquals("张华", coach.get("UserName").getAsString());
         assertEquals("女", coach.get("Sex").getAsString());
         assertEquals(true, coach.get("PersonImg").getAsString().startsWith("/upload/"));
     }

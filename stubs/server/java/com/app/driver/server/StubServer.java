@@ -46,6 +46,8 @@ public class StubServer {
     final Map<String, byte[]> files = new HashMap<>();
     final Random random = new Random();
     int nextId = 1000;
+    /** The queries of the app's requests, in the order they came. */
+    public final List<String> queries = new ArrayList<>();
     /** The file part File1 of the request being answered, if it is a multipart POST. */
     byte[] upload;
 
@@ -92,6 +94,7 @@ public class StubServer {
         int status = 200;
         if (path.equalsIgnoreCase("/tools/app_return.ashx")) {
             Map<String, String> p = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+            queries.add(ex.getRequestURI().getRawQuery());
             parseQuery(ex.getRequestURI().getRawQuery(), p);
             String contentType = ex.getRequestHeaders().getFirst("Content-Type");
             upload = contentType != null && contentType.startsWith("multipart/form-data")
@@ -335,8 +338,9 @@ public class StubServer {
             return reply(401, "用户名或密码错误", null);
         for (Map.Entry<String, String> e : p.entrySet()) {
             String key = e.getKey();
+            // What a request leaves empty keeps its stored value: screens send only what they show.
             if (key.equalsIgnoreCase("action") || key.equalsIgnoreCase("LoginAccount") || key.equalsIgnoreCase("password")
-                    || key.equalsIgnoreCase("UserId"))
+                    || key.equalsIgnoreCase("UserId") || e.getValue().isEmpty())
                 continue;
             for (String own : u.keySet())
                 if (own.equalsIgnoreCase(key))
@@ -482,7 +486,7 @@ public class StubServer {
 
     // ---- prices and cars
 
-    static final String[] STUDENT_TYPES = {"", "外省", "本省本市", "本省其他县市", "学生"};
+    static final String[] STUDENT_TYPES = {"", "本地", "其他县市", "省外", "学生"};
 
     /** A school's prices: the school's own (signed in), or by SchoolID, StudentType and LincenseID. */
     JsonObject getPrices(Map<String, String> p) {
@@ -695,6 +699,10 @@ public class StubServer {
         JsonObject voucher = has(p, "sy_djq") ? find("vouchers", "ID", p.get("sy_djq")) : null;
         JsonObject coupon = has(p, "sy_yhq") ? find("tickets", "ID", p.get("sy_yhq")) : null;
         double due = order.get("Price").getAsDouble();
+        // Subjects already paid with a code are not charged again.
+        for (JsonObject subject : where("subjects", "OrderID", str(order, "ID")))
+            if ("2".equals(str(subject, "InfoStatusID")))
+                due -= subject.get("Price").getAsDouble();
         for (JsonObject off : new JsonObject[]{voucher, coupon})
             if (off != null && str(off, "UserID").equals(str(u, "UserID")) && "0".equals(str(off, "IsUse")))
                 due -= off.get("Price").getAsDouble();
