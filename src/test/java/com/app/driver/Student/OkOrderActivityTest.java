@@ -1,6 +1,7 @@
 package com.app.driver.Student;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -62,6 +63,7 @@ public class OkOrderActivityTest {
         standIn.server.table("subjects").add(paid);
         assertEquals("驾校:赣南", ((TextView) activity.findViewById(R.id.school_name)).getText().toString());
         assertEquals("合计:3800.0", ((TextView) activity.findViewById(R.id.total)).getText().toString());
+        assertTrue(((TextView) activity.findViewById(R.id.student_type)).getText().toString().endsWith("本地"));
         choose(activity, R.id.use_djq, "20000001 100元");
         choose(activity, R.id.use_yhq, "10000001 200元");
 
