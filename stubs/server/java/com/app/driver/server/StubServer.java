@@ -94,8 +94,9 @@ public class StubServer {
         int status = 200;
         if (path.equalsIgnoreCase("/tools/app_return.ashx")) {
             Map<String, String> p = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
-            queries.add(ex.getRequestURI().getRawQuery());
-            parseQuery(ex.getRequestURI().getRawQuery(), p);
+            String query = ex.getRequestURI().getRawQuery();
+            queries.add(query);
+            parseQuery(query, p);
             String contentType = ex.getRequestHeaders().getFirst("Content-Type");
             upload = contentType != null && contentType.startsWith("multipart/form-data")
                     ? filePart(readAll(ex.getRequestBody()), contentType, "File1") : null;
