@@ -34,6 +34,8 @@ public class BaseActivity extends ActionBarActivity implements Callback, Handler
     protected Handler handler = new Handler(this);
     protected MyProgressDialog progressDialog;
 
+    public static final String HOST = "http://www.app-server.example/tools/app_return.ashx";
+
     /** 服务器返回成功 **/
     public final int ON_RESPONSE = 1;
     /** 服务器返回失败 **/
@@ -133,7 +135,10 @@ public class BaseActivity extends ActionBarActivity implements Callback, Handler
                     // An IOException here is only printed: onSuccess is skipped, but the dialog is
                     // still hidden below.
                     String result = resp.body().string();
-                    onSuccess(result);
+                    if (TextUtils.isEmpty(result))
+                        showToast("服务器未返回数据");
+                    else
+                        onSuccess(result);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -152,8 +157,8 @@ public class BaseActivity extends ActionBarActivity implements Callback, Handler
      * 网络请求成功
      */
     protected void onSuccess(String response) {
-        // A null or empty body throws a RuntimeException, which the IOException catch in
-        // handleMessage does not catch.
+        // A null or empty body throws a RuntimeException; handleMessage passes none on, and shows
+        // the same words instead.
         if (response == null || "".equals(response))
             throw new RuntimeException("服务器未返回数据");
         LogUtil.d(response);
@@ -163,13 +168,18 @@ public class BaseActivity extends ActionBarActivity implements Callback, Handler
     public String paramsWithHost(List<BasicNameValuePair> params) {
         if (params == null)
             throw new NullPointerException("BaseActivity-114:参数不能为空");
-        return "http://www.app-server.example/tools/app_return.ashx?" + OkHttpUtil.formatParams(params);
+        return HOST + "?" + OkHttpUtil.formatParams(params);
+    }
+
+    /** The request for params that carry a password: they go in a POST body, not the URL. */
+    public Request.Builder postWithHost(List<BasicNameValuePair> params) {
+        return OkHttpUtil.post(HOST, params);
     }
     
     public String paramsWithHost(BasicNameValuePair param) {
         if (param == null)
             throw new NullPointerException("BaseActivity-121:参数不能为空");
-        return "http://www.app-server.example/tools/app_return.ashx?" + param.getName() + "&" + param.getValue();
+        return HOST + "?" + param.getName() + "=" + param.getValue();
     }
 
     /**

@@ -1,8 +1,10 @@
 package com.app.driver;
 
 import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -25,6 +27,15 @@ public class OkHttpUtil {
 
     public static void enqueue(Request request, Callback responseCallback) {
         client.newCall(request).enqueue(responseCallback);
+    }
+
+    /**
+     * A POST of the params to url as a form body, so that a password among them shows in no URL,
+     * which proxies and logs keep.
+     */
+    public static Request.Builder post(String url, List<BasicNameValuePair> params) {
+        return new Request.Builder().url(url)
+                .post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), formatParams(params)));
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.app.driver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +60,9 @@ public class StandIn extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
+        // A password goes in a request's body, never in its URL, which proxies and logs keep.
+        for (String query : server.queries)
+            assertFalse(query, String.valueOf(query).toLowerCase().contains("password="));
     }
 
     /** Makes a user of the stand-in's store the current one, as registering does. */

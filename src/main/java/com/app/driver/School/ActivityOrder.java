@@ -72,7 +72,7 @@ public class ActivityOrder extends RefreshActivity<Subject> {
         params.add(new BasicNameValuePair("OrderID", no));
 
         showProgress();
-        enqueue(new Request.Builder().url(paramsWithHost(params)).build(), new DefaultCallback() {
+        enqueue(postWithHost(params).build(), new DefaultCallback() {
             @Override
             public void onResponse(Response response) throws IOException {
                 super.onResponse(response);
@@ -81,13 +81,13 @@ public class ActivityOrder extends RefreshActivity<Subject> {
                     Resp<List<Subject>> resp = JsonUtils.fromJson(result, new TypeToken<Resp<List<Subject>>>() {
                     });
                     if (resp != null) {
-                        if (isRefresh) {
-                            data.clear();
-                        }
-                        data.addAll(resp.getData());
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (isRefresh) {
+                                    data.clear();
+                                }
+                                data.addAll(resp.getData());
                                 adapter.notifyDataSetChanged();
                             }
                         });

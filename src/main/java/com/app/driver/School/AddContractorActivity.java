@@ -95,7 +95,7 @@ public class AddContractorActivity extends BaseActivity {
         }
 
         showProgress();
-        enqueue(new Request.Builder().url(paramsWithHost(params)).build(), new DefaultCallback() {
+        enqueue(postWithHost(params).build(), new DefaultCallback() {
             @Override
             public void onFinish() {
                 super.onFinish();

@@ -308,13 +308,13 @@ public class AddPlaceActivity extends BasePhotoActivity implements View.OnClickL
         final User u = getApp().getCurrUser();
         RequestBody requestBody = new MultipartBuilder()
                 .type(MultipartBuilder.FORM)
+                .addFormDataPart("password", u.getPswd())
                 .addFormDataPart("File1", file.getName(),
                         RequestBody.create(MediaType.parse("image/png"), file))
                 .build();
         List<BasicNameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("action", "SingleFile"));
         params.add(new BasicNameValuePair("loginAccount", u.getLoginAccount()));
-        params.add(new BasicNameValuePair("password", u.getPswd()));
         enqueue(new Request.Builder()
                 .url(paramsWithHost(params)).post(requestBody)
                 .build(), new DefaultCallback() {
@@ -336,11 +336,16 @@ public class AddPlaceActivity extends BasePhotoActivity implements View.OnClickL
             @Override
             public void onFinish() {
                 super.onFinish();
+                hideProgress();
             }
         });
     }
 
     void onSubmit(String imgUrl) {
+        if (proSpin.getSelectedItem() == null || citySpin.getSelectedItem() == null || townSpin.getSelectedItem() == null) {
+            showToast("请选择所在省市区");
+            return;
+        }
         showProgress();
         final User u = getApp().getCurrUser();
         List<BasicNameValuePair> params = new ArrayList<>();
@@ -359,8 +364,9 @@ public class AddPlaceActivity extends BasePhotoActivity implements View.OnClickL
         params.add(new BasicNameValuePair("City", "" + area.getAreaCode()));
         area = (Area) townSpin.getSelectedItem();
         params.add(new BasicNameValuePair("Area", "" + area.getAreaCode()));
-        enqueue(new Request.Builder()
-                .url(paramsWithHost(params))
+        params.add(new BasicNameValuePair("Jingdu", lng));
+        params.add(new BasicNameValuePair("Weidu", lat));
+        enqueue(postWithHost(params)
                 .build());
     }
 

@@ -89,11 +89,11 @@ public class Authentication2Activity extends BasePhotoActivity implements View.O
                             @Override
                             public void run() {
                                 ImageLoader loader = ImageLoader.getInstance(Authentication2Activity.this);
-                                loader.loadImage(image1, map.get("TaxRegistrationImg").toString());
-                                loader.loadImage(image2, map.get("BusinessLicenceImg").toString());
-                                loader.loadImage(image3, map.get("SeniorityImg").toString());
-                                loader.loadImage(image4, map.get("OrganizationImg").toString());
-                                detailEdt.setText(map.get("Memo").toString());
+                                loader.loadImage(image1, (String) map.get("TaxRegistrationImg"));
+                                loader.loadImage(image2, (String) map.get("BusinessLicenceImg"));
+                                loader.loadImage(image3, (String) map.get("SeniorityImg"));
+                                loader.loadImage(image4, (String) map.get("OrganizationImg"));
+                                detailEdt.setText((String) map.get("Memo"));
                             }
                         });
 
@@ -166,7 +166,7 @@ public class Authentication2Activity extends BasePhotoActivity implements View.O
             params.add(new BasicNameValuePair("action", "edit_userInfo"));
 
 
-            enqueue(new Request.Builder().url(paramsWithHost(params))
+            enqueue(postWithHost(params)
                     .build(), new DefaultCallback() {
 
                 @Override
@@ -213,6 +213,7 @@ public class Authentication2Activity extends BasePhotoActivity implements View.O
         User u = getApp().getCurrUser();
 
         RequestBody requestBody = new MultipartBuilder().type(MultipartBuilder.FORM)
+                .addFormDataPart("password", u.getPswd())
                 .addFormDataPart("File1", file.getName(),
                         RequestBody.create(MediaType.parse("image/png"), file)
                 ).build();
@@ -220,7 +221,6 @@ public class Authentication2Activity extends BasePhotoActivity implements View.O
         List<BasicNameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("action", "SingleFile"));
         params.add(new BasicNameValuePair("loginAccount", u.getLoginAccount()));
-        params.add(new BasicNameValuePair("password", u.getPswd()));
 
         enqueue(new Request.Builder().url(paramsWithHost(params))
                 .post(requestBody)
@@ -232,7 +232,7 @@ public class Authentication2Activity extends BasePhotoActivity implements View.O
 
                 final Resp<Map> respon = JsonUtils.fromJson(resp, new TypeToken<Resp<Map>>() {
                 });
-                if (respon.getStatus() == 200) {
+                if (respon != null && respon.getStatus() == 200) {
                     // 成功
                     if (currentImage != null) {
                         runOnUiThread(new Runnable() {
@@ -240,7 +240,7 @@ public class Authentication2Activity extends BasePhotoActivity implements View.O
                             public void run() {
                                 final String imgUrl = respon.getData().get("imgurl").toString();
                                 ImageLoader.getInstance(Authentication2Activity.this)
-                                        .loadImage(currentImage, imgUrl);
+                                        .loadImage(imageView, imgUrl);
 
                                 imageView.setTag(imgUrl);//读取图片的地址会有用的
                             }
@@ -248,7 +248,7 @@ public class Authentication2Activity extends BasePhotoActivity implements View.O
 
                     }
 
-                } else {
+                } else if (respon != null) {
                     showToast(respon.getErrormessage());
                 }
                 currentImage = null;

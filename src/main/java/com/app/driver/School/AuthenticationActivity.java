@@ -123,7 +123,7 @@ public class AuthenticationActivity extends BasePhotoActivity
                 String result = response.body().string();
                 Resp<User> resp = JsonUtils.fromJson(result, new TypeToken<Resp<User>>() {
                 });
-                if (resp != null) {
+                if (resp != null && resp.getData() != null) {
                     User temp = getApp().getCurrUser();
                     User u = resp.getData();
                     u.setPswd(temp.getPswd());
@@ -136,7 +136,8 @@ public class AuthenticationActivity extends BasePhotoActivity
                             phoneEdt.setText(u.getLoginAccount());
                             phoneEdt.setEnabled(false);
                             // keep only the server-relative image path
-                            imgURL = u.getPersonImg().replace("http://www.app-host.example", "");
+                            if (u.getPersonImg() != null)
+                                imgURL = u.getPersonImg().replace("http://www.app-host.example", "");
                             lat = u.getWeidu();
                             lng = u.getJingdu();
                             webView.setWebViewClient(new WebViewClient() {
@@ -147,6 +148,8 @@ public class AuthenticationActivity extends BasePhotoActivity
                                     webView.loadUrl("javascript:addMarker('" + escapeJs(u.getWeidu()) + "','" + escapeJs(u.getJingdu()) + "')");
                                 }
                             });
+                            // The page may have finished before this client was set: load it again for it.
+                            webView.reload();
                             levelSpin.setSelection(u.getRank() - 1);
 
                             showProgress();
@@ -240,7 +243,7 @@ public class AuthenticationActivity extends BasePhotoActivity
                 if (msg.what == RESP_CITY) {
                     name = u.getCity_Name();
                 }
-                if (name.equals(item.getAreaName())) {
+                if (item.getAreaName().equals(name)) {
                     spin.setSelection(i);
                     break;
                 }
@@ -364,13 +367,13 @@ public class AuthenticationActivity extends BasePhotoActivity
         User u = getApp().getCurrUser();
         RequestBody requestBody = new MultipartBuilder()
                 .type(MultipartBuilder.FORM)
+                .addFormDataPart("password", u.getPswd())
                 .addFormDataPart("File1", file.getName(),
                         RequestBody.create(MediaType.parse("image/png"), file))
                 .build();
         List<BasicNameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("action", "SingleFile"));
         params.add(new BasicNameValuePair("loginAccount", u.getLoginAccount()));
-        params.add(new BasicNameValuePair("password", u.getPswd()));
         enqueue(new Request.Builder().url(paramsWithHost(params)).post(requestBody)
                         .build(),
                 new DefaultCallback() {
@@ -397,6 +400,10 @@ public class AuthenticationActivity extends BasePhotoActivity
     }
 
     void onSubmit(String imgUrl) {
+        if (proSpin.getSelectedItem() == null || citySpin.getSelectedItem() == null) {
+            showToast("请选择所在省市");
+            return;
+        }
         showProgress();
         User u = getApp().getCurrUser();
         List<BasicNameValuePair> params = new ArrayList<>();
@@ -420,7 +427,7 @@ public class AuthenticationActivity extends BasePhotoActivity
         }
         params.add(new BasicNameValuePair("Jingdu", lng));
         params.add(new BasicNameValuePair("Weidu", lat));
-        enqueue(new Request.Builder().url(paramsWithHost(params)).build());
+        enqueue(postWithHost(params).build());
     }
 
     @Override

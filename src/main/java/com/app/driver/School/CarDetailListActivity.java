@@ -84,6 +84,7 @@ public class CarDetailListActivity extends BasePhotoActivity implements View.OnC
 		Car myCar = (Car)getIntent().getSerializableExtra("car");
 		if(myCar==null){
 			setTitle("添加车辆信息");
+			return;
 		}else{
 			setTitle("查看车辆信息");
 		}
@@ -239,7 +240,7 @@ public class CarDetailListActivity extends BasePhotoActivity implements View.OnC
 			params.add(new BasicNameValuePair("Mmeo",car_intro_et.getText().toString()));
 			
 			showProgress();
-			enqueue(new Request.Builder().url(paramsWithHost(params)).build(), new DefaultCallback(){
+			enqueue(postWithHost(params).build(), new DefaultCallback(){
 				@Override
 				public void onResponse(Response response) throws IOException {
 					super.onResponse(response);
@@ -305,13 +306,13 @@ public class CarDetailListActivity extends BasePhotoActivity implements View.OnC
 		User u = getApp().getCurrUser();
 		RequestBody requestBody = new MultipartBuilder()
 				   .type(MultipartBuilder.FORM)
+				   .addFormDataPart("password", u.getPswd())
 				   .addFormDataPart("File1", file.getName(),
 				     RequestBody.create(MediaType.parse("image/png"), file))
 				   .build();
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("action", "SingleFile"));
 		params.add(new BasicNameValuePair("loginAccount",u.getLoginAccount()));
-		params.add(new BasicNameValuePair("password", u.getPswd()));
 		enqueue(new Request.Builder().url(paramsWithHost(params)).post(requestBody).build(),new DefaultCallback(){
 
 			@Override
@@ -319,20 +320,20 @@ public class CarDetailListActivity extends BasePhotoActivity implements View.OnC
 				super.onResponse(response);
 				String resp = response.body().string();
 				final Resp<Map> respon = JsonUtils.fromJson(resp,new TypeToken<Resp<Map>>(){});
-				if(respon.getStatus()==200){
+				if(respon!=null && respon.getStatus()==200){
 					if(currentImage!=null){
 						runOnUiThread(new Runnable() {
 							
 							@Override
 							public void run() {
 								String imgUrl = respon.getData().get("imgurl").toString();
-								ImageLoader.getInstance(CarDetailListActivity.this).loadImage(currentImage, imgUrl);
+								ImageLoader.getInstance(CarDetailListActivity.this).loadImage(imageView, imgUrl);
 								imageView.setTag(imgUrl);
 							}
 						});
 						
 					}
-				}else{
+				}else if(respon!=null){
 					showToast(respon.getErrormessage());
 				}
 				currentImage = null;

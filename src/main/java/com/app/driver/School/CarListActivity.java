@@ -100,17 +100,17 @@ public class CarListActivity extends RefreshActivity<Car> implements BottomPop.D
 				Resp<List<Car>> result = JsonUtils.fromJson(resp, new TypeToken<Resp<List<Car>>>(){},"");
 				if(result!=null && result.getData()!=null){
 					List<Car> dataPage = result.getData();
-					if(isRefresh)
-						data.clear();
-					data.addAll(dataPage);
 					runOnUiThread(new Runnable() {
 						
 						@Override
 						public void run() {
+							if(isRefresh)
+								data.clear();
+							data.addAll(dataPage);
+							currentPage ++ ;
 							adapter.notifyDataSetChanged();
 						}
 					});
-					currentPage ++ ;
 				}
 			}
 			

@@ -129,16 +129,16 @@ public class CommentSchoolFragment extends RefreshFragment<Comments> {
                                     JsonUtils.fromJson(result, new TypeToken<Resp<List<Comments>>>() {
                                     });
                             if (resp != null) {
-                                if (isRefresh) {
-                                    currentPage = 1;
-                                    data.clear();
-                                } else {
-                                    currentPage++;
-                                }
-                                data.addAll(resp.getData());
                                 baseActivity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (isRefresh) {
+                                            currentPage = 1;
+                                            data.clear();
+                                        } else {
+                                            currentPage++;
+                                        }
+                                        data.addAll(resp.getData());
                                         adapter.notifyDataSetChanged();
                                     }
                                 });

@@ -163,8 +163,7 @@ public class ContractorActivity extends RefreshActivity<Contractor> {
                 params.add(new BasicNameValuePair("LoginAccount", u.getLoginAccount()));
                 params.add(new BasicNameValuePair("password", u.getPswd()));
 
-                enqueue(new Request.Builder()
-                                .url(paramsWithHost(params))
+                enqueue(postWithHost(params)
                                 .build(),
                         new DefaultCallback() {
                             @Override
@@ -216,8 +215,7 @@ public class ContractorActivity extends RefreshActivity<Contractor> {
                 params.add(new BasicNameValuePair("LoginAccount", u.getLoginAccount()));
                 params.add(new BasicNameValuePair("password", u.getPswd()));
 
-                enqueue(new Request.Builder()
-                                .url(paramsWithHost(params))
+                enqueue(postWithHost(params)
                                 .build(),
                         new DefaultCallback() {
                             @Override
@@ -230,10 +228,10 @@ public class ContractorActivity extends RefreshActivity<Contractor> {
                                             });
                                     if (resp != null) {
                                         if (resp.getStatus() == 200) {
-                                            data.remove(position);
                                             runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
+                                                    data.remove(item);
                                                     adapter.notifyDataSetChanged();
                                                 }
                                             });

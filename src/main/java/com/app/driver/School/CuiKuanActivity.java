@@ -109,6 +109,7 @@ public class CuiKuanActivity extends BasePhotoActivity {
         User user = getApp().getCurrUser();
         RequestBody requestBody = new MultipartBuilder()
                 .type(MultipartBuilder.FORM)
+                .addFormDataPart("password", user.getPswd())
                 .addFormDataPart("File1", file.getName(),
                         RequestBody.create(MediaType.parse("image/png"), file))
                 .build();
@@ -116,7 +117,6 @@ public class CuiKuanActivity extends BasePhotoActivity {
         List<BasicNameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("action", "SingleFile"));
         params.add(new BasicNameValuePair("loginAccount", user.getLoginAccount()));
-        params.add(new BasicNameValuePair("password", user.getPswd()));
         enqueue(new Request.Builder().url(paramsWithHost(params)).post(requestBody).build(), new DefaultCallback() {
             @Override
             public void onResponse(Response response) throws IOException {
@@ -137,6 +137,7 @@ public class CuiKuanActivity extends BasePhotoActivity {
             @Override
             public void onFinish() {
                 super.onFinish();
+                hideProgress();
             }
         });
     }
@@ -155,7 +156,7 @@ public class CuiKuanActivity extends BasePhotoActivity {
 
         showProgress();
 
-        enqueue(new Request.Builder().url(paramsWithHost(params)).build(), new DefaultCallback() {
+        enqueue(postWithHost(params).build(), new DefaultCallback() {
             @Override
             public void onResponse(Response response) throws IOException {
                 super.onResponse(response);

@@ -90,16 +90,16 @@ public class DiscountFragment extends RefreshFragment<Discount> {
                 Resp<List<Discount>> resp = JsonUtils.fromJson(result, new TypeToken<Resp<List<Discount>>>() {
                 });
                 if (resp != null) {
-                    if (isRefresh) {
-                        currentPage = 1;
-                        data.clear();
-                    } else {
-                        currentPage++;
-                    }
-                    data.addAll(resp.getData());
                     baseActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (isRefresh) {
+                                currentPage = 1;
+                                data.clear();
+                            } else {
+                                currentPage++;
+                            }
+                            data.addAll(resp.getData());
                             adapter.notifyDataSetChanged();
 
                         }
@@ -146,7 +146,7 @@ public class DiscountFragment extends RefreshFragment<Discount> {
                 params.add(new BasicNameValuePair("VoucherRecordID", discount.getID()+""));
                 final BaseActivity baseActivity = (BaseActivity) DiscountFragment.this.getActivity();
                 baseActivity.showProgress();
-                baseActivity.enqueue(new Request.Builder().url(baseActivity.paramsWithHost(params)).build(), new DefaultCallback() {
+                baseActivity.enqueue(baseActivity.postWithHost(params).build(), new DefaultCallback() {
 
 
                     @Override

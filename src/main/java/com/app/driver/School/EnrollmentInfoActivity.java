@@ -65,6 +65,10 @@ public class EnrollmentInfoActivity extends BaseActivity {
 
     @OnClick(R.id.submit)
     public void onClick(View view) {
+        if (examTypeSinn.getSelectedItem() == null || carTypeEdt.getSelectedItem() == null) {
+            showToast("请选择驾照类型和车型");
+            return;
+        }
         List<BasicNameValuePair> params = new ArrayList<>();
         User user = getApp().getCurrUser();
         params.add(new BasicNameValuePair("action", "edit_Price"));
@@ -79,7 +83,7 @@ public class EnrollmentInfoActivity extends BaseActivity {
 
         }
         showProgress();
-        enqueue(new Request.Builder().url(paramsWithHost(params)).build(), new DefaultCallback() {
+        enqueue(postWithHost(params).build(), new DefaultCallback() {
             @Override
             public void onResponse(Response response) throws IOException {
                 super.onResponse(response);
@@ -133,6 +137,10 @@ public class EnrollmentInfoActivity extends BaseActivity {
                     @Override
                     public void run() {
                         carArrayAdapter.notifyDataSetChanged();
+                        // An edited record keeps its own car type.
+                        for (int i = 0; enrollment != null && i < cars.size(); i++)
+                            if (cars.get(i).getID() == enrollment.getCarType())
+                                carTypeEdt.setSelection(i);
                     }
                 });
             }
@@ -147,6 +155,8 @@ public class EnrollmentInfoActivity extends BaseActivity {
             typs.add(studentType);
         }
         studentTypeSpinn.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, typs));
+        if (enrollment != null)
+            studentTypeSpinn.setSelection(enrollment.getStudentType() - 1);
     }
 
     List<StudentType> typs = new ArrayList<>();
@@ -181,6 +191,9 @@ public class EnrollmentInfoActivity extends BaseActivity {
                         @Override
                         public void run() {
                             lincenseAdapter.notifyDataSetChanged();
+                            for (int i = 0; enrollment != null && i < lincese.size(); i++)
+                                if (lincese.get(i).getID().equals("" + enrollment.getLincenseID()))
+                                    examTypeSinn.setSelection(i);
                         }
                     });
                 }

@@ -76,7 +76,7 @@ public class EnrollmentInfoListActivity extends RefreshActivity<Enrollment> {
         params.add(new BasicNameValuePair("action", "Get_Price_List"));
         params.add(new BasicNameValuePair("LoginAccount", u.getLoginAccount()));
         params.add(new BasicNameValuePair("password", u.getPswd()));
-        enqueue(new Request.Builder().url(paramsWithHost(params)).build(), new DefaultCallback() {
+        enqueue(postWithHost(params).build(), new DefaultCallback() {
             @Override
             public void onResponse(Response response) throws IOException {
                 super.onResponse(response);

@@ -54,7 +54,7 @@ public class Exam extends BaseActivity {
                 String result = response.body().string();
                 Resp<User> resp = JsonUtils.fromJson(result, new TypeToken<Resp<User>>() {
                 });
-                if (resp != null) {
+                if (resp != null && resp.getStatus() == 200) {
                     getApp().getCurrUser().setKsxx(resp.getData().getKsxx());
                     runOnUiThread(new Runnable() {
                         @Override
@@ -92,7 +92,7 @@ public class Exam extends BaseActivity {
             showToast("请填写考试信息");
         } else {
             params.add(new BasicNameValuePair("ksxx", content));
-            enqueue(new Request.Builder().url(paramsWithHost(params)).build());
+            enqueue(postWithHost(params).build());
 
         }
     }

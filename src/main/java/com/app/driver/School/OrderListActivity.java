@@ -74,7 +74,7 @@ public class OrderListActivity extends RefreshActivity<OrderListItem> {
         if (isRefresh) {
             showProgress();
         }
-        enqueue(new Request.Builder().url(paramsWithHost(params)).build(), new DefaultCallback() {
+        enqueue(postWithHost(params).build(), new DefaultCallback() {
             @Override
             public void onResponse(Response response) throws IOException {
                 super.onResponse(response);
@@ -83,16 +83,16 @@ public class OrderListActivity extends RefreshActivity<OrderListItem> {
                     Resp<List<OrderListItem>> resp = JsonUtils.fromJson(result, new TypeToken<Resp<List<OrderListItem>>>() {
                     });
                     if (resp != null) {
-                        if (isRefresh) {
-                            currentPage = 1;
-                            data.clear();
-                        } else {
-                            currentPage++;
-                        }
-                        data.addAll(resp.getData());
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (isRefresh) {
+                                    currentPage = 1;
+                                    data.clear();
+                                } else {
+                                    currentPage++;
+                                }
+                                data.addAll(resp.getData());
                                 adapter.notifyDataSetChanged();
                             }
                         });

@@ -414,7 +414,8 @@ public class PlaceActivity extends BasePhotoActivity {
         User user = getApp().getCurrUser();
 
         MultipartBuilder builder = new MultipartBuilder();
-        builder.type(MultipartBuilder.FORM).addFormDataPart("File1", imgFile.getName(),
+        builder.type(MultipartBuilder.FORM).addFormDataPart("password", user.getPswd())
+                .addFormDataPart("File1", imgFile.getName(),
                 RequestBody.create(MediaType.parse("image/png"), imgFile));
 
         RequestBody imgBody = builder.build();
@@ -422,7 +423,6 @@ public class PlaceActivity extends BasePhotoActivity {
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         params.add(new BasicNameValuePair("action", "SingleFile"));
         params.add(new BasicNameValuePair("loginAccount", user.getLoginAccount()));
-        params.add(new BasicNameValuePair("password", user.getPswd()));
 
         Request request = new Request.Builder().url(paramsWithHost(params)).post(imgBody).build();
 
@@ -449,7 +449,7 @@ public class PlaceActivity extends BasePhotoActivity {
             @Override
             public void onFinish() {
                 super.onFinish();
-
+                hideProgress();
             }
         });
 
@@ -490,7 +490,7 @@ public class PlaceActivity extends BasePhotoActivity {
         params.add(new BasicNameValuePair("address", addressTxt.getText().toString()));
 
 
-        Request request = new Request.Builder().url(paramsWithHost(params)).build();
+        Request request = postWithHost(params).build();
 
         enqueue(request, new DefaultCallback() {
             @Override

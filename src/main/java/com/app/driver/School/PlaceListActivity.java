@@ -107,17 +107,17 @@ public class PlaceListActivity extends RefreshActivity<Place> {
                     if (result != null) {
                         if (result.getData() != null) {
                             List<Place> dataPage = result.getData();
-                            if (isRefresh) {
-                                data.clear();
-                            }
-                            data.addAll(dataPage);
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (isRefresh) {
+                                        data.clear();
+                                    }
+                                    data.addAll(dataPage);
+                                    currentPage++;
                                     adapter.notifyDataSetChanged();
                                 }
                             });
-                            currentPage++;
                         }
                     }
                 }
@@ -210,7 +210,7 @@ public class PlaceListActivity extends RefreshActivity<Place> {
             params.add(new BasicNameValuePair("password", user.getPswd()));
             params.add(new BasicNameValuePair("id", place.getID() + ""));
 
-            enqueue(new Request.Builder().url(paramsWithHost(params)).build(), new DefaultCallback() {
+            enqueue(postWithHost(params).build(), new DefaultCallback() {
                 @Override
                 public void onResponse(Response response) throws IOException {
                     super.onResponse(response);
@@ -219,10 +219,11 @@ public class PlaceListActivity extends RefreshActivity<Place> {
                         Resp<String> resp = JsonUtils.fromJson(result, new TypeToken<Resp<String>>() {
                         });
                         showToast(resp.getErrormessage());
-                        data.remove(place);
+                        if (resp.getStatus() == 200)
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                data.remove(place);
                                 adapter.notifyDataSetChanged();
                             }
                         });

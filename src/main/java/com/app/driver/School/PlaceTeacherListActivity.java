@@ -78,17 +78,17 @@ public class PlaceTeacherListActivity extends RefreshActivity<User> {
                     if (result != null) {
                         if (result.getData() != null) {
                             List<User> dataPage = result.getData();
-                            if (isRefresh) {
-                                data.clear();
-                            }
-                            data.addAll(dataPage);
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (isRefresh) {
+                                        data.clear();
+                                    }
+                                    data.addAll(dataPage);
+                                    currentPage++;
                                     adapter.notifyDataSetChanged();
                                 }
                             });
-                            currentPage++;
                         }
                     }
                 }

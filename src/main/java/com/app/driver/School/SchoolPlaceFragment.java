@@ -161,9 +161,8 @@ public class SchoolPlaceFragment extends BaseFragment implements CompoundButton.
             if (index != size - 1) {
                 View divider = new View(getActivity());
                 divider.setBackgroundColor(Color.parseColor("#EEEEEE"));
-                params.width = 1;
-                params.height = LinearLayout.LayoutParams.MATCH_PARENT;
-                radioGroup.addView(divider, params);
+                // Its own params: the button's stay as they are.
+                radioGroup.addView(divider, new LinearLayout.LayoutParams(1, LinearLayout.LayoutParams.MATCH_PARENT));
             }
             index++;
         }

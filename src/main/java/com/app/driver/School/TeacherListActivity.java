@@ -91,19 +91,18 @@ public class TeacherListActivity extends RefreshActivity<Teacher> {
                     // unchanged, so the next load-more retries the same page.
                     if (result != null && result.getData() != null) {
                         final List<Teacher> dataPage = result.getData();
-                        if (isRefresh) {
-                            data.clear();
-                        }
-                        data.addAll(dataPage);
-
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (isRefresh) {
+                                    data.clear();
+                                }
+                                data.addAll(dataPage);
                                 adapter.notifyDataSetChanged();
+                                // The page advances after any parsed page, including an empty one.
+                                currentPage++;
                             }
                         });
-                        // The page advances after any parsed page, including an empty one.
-                        currentPage++;
                     }
                 }
             }

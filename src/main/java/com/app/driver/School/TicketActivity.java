@@ -136,7 +136,7 @@ public class TicketActivity extends BaseActivity {
                 params.add(new BasicNameValuePair("ExpiredStartTime", validateBeginTime));
                 params.add(new BasicNameValuePair("ExpiredEndTime", validateEndTime));
                 params.add(new BasicNameValuePair("BuyTime", startTime));
-                enqueue(new Request.Builder().url(paramsWithHost(params)).build(),new DefaultCallback(){
+                enqueue(postWithHost(params).build(),new DefaultCallback(){
                     @Override
                     public void onResponse(Response response) throws IOException {
                         super.onResponse(response);

@@ -124,7 +124,7 @@ public class BeStudentActivity extends BaseActivity implements RadioGroup.OnChec
         params.add(new BasicNameValuePair("Sex", sex));
         params.add(new BasicNameValuePair("StudentType", typeRadios.indexOfChild(findViewById(typeRadios.getCheckedRadioButtonId())) + 1 + ""));
 
-        Request request = new Request.Builder().url(paramsWithHost(params)).build();
+        Request request = postWithHost(params).build();
         enqueue(request);
     }
 

@@ -252,7 +252,7 @@ public class Info2Activity extends BasePhotoActivity implements View.OnClickList
 
         params.add(new BasicNameValuePair("StudentType",studentType+""));
 
-        enqueue(new Request.Builder().url(paramsWithHost(params)).build(), new DefaultCallback(){
+        enqueue(postWithHost(params).build(), new DefaultCallback(){
             @Override
             public void onResponse(com.squareup.okhttp.Response response) throws IOException {
                 super.onResponse(response);
@@ -299,13 +299,13 @@ public class Info2Activity extends BasePhotoActivity implements View.OnClickList
         User user = getApp().getCurrUser();
         //上传图片
         RequestBody requestBody = new MultipartBuilder().type(MultipartBuilder.FORM)
+                .addFormDataPart("password", user.getPswd())
                 .addFormDataPart("File1", file.getName(), RequestBody.create(MediaType.parse("image/png"), file))
                 .build();
 
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         params.add(new BasicNameValuePair("action", "SingleFile"));
         params.add(new BasicNameValuePair("loginAccount", user.getLoginAccount()));
-        params.add(new BasicNameValuePair("password", user.getPswd()));
         Request request = new Request.Builder().url(paramsWithHost(params)).post(requestBody).build();
         enqueue(request, new DefaultCallback() {
             @Override

@@ -205,6 +205,7 @@ public class InfoActivity extends BasePhotoActivity implements View.OnClickListe
         final User u= getApp().getCurrUser();
 
         RequestBody requestBody=new MultipartBuilder().type(MultipartBuilder.FORM)
+                .addFormDataPart("password", u.getPswd())
                 .addFormDataPart("File1", uploadFile.getName(),
                         RequestBody.create(MediaType.parse("image/png"), uploadFile))
                 .build();
@@ -212,7 +213,6 @@ public class InfoActivity extends BasePhotoActivity implements View.OnClickListe
         params.add(new BasicNameValuePair("action","SingleFile"));
 
         params.add(new BasicNameValuePair("loginAccount",u.getLoginAccount()));
-        params.add(new BasicNameValuePair("password",u.getPswd()));
 
         enqueue(new Request.Builder().url(paramsWithHost(params)).post(requestBody).build(), new DefaultCallback() {
             @Override
@@ -262,7 +262,7 @@ public class InfoActivity extends BasePhotoActivity implements View.OnClickListe
         params.add(new BasicNameValuePair("Sex", sex));
         params.add(new BasicNameValuePair("age", "20"));
 
-        enqueue(new Request.Builder().url(paramsWithHost(params)).build());
+        enqueue(postWithHost(params).build());
     }
 
     @Override

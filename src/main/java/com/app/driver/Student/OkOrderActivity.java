@@ -99,7 +99,7 @@ public class OkOrderActivity extends BaseActivity implements AlipayUtil.OnPayRes
         params.add(new BasicNameValuePair("password", u.getPswd()));
         String order_no = getIntent().getStringExtra("order_no");
         params.add(new BasicNameValuePair("OrderNo", order_no));
-        enqueue(new Request.Builder().url(paramsWithHost(params)).build(), new DefaultCallback() {
+        enqueue(postWithHost(params).build(), new DefaultCallback() {
             @Override
             public void onResponse(Response response) throws IOException {
                 super.onResponse(response);
@@ -167,7 +167,7 @@ public class OkOrderActivity extends BaseActivity implements AlipayUtil.OnPayRes
         if (!TextUtils.isEmpty(sy_yhq))
             params.add(new BasicNameValuePair("sy_yhq", sy_yhq.trim()));
         showProgress();
-        enqueue(new Request.Builder().url(paramsWithHost(params)).build(), new DefaultCallback() {
+        enqueue(postWithHost(params).build(), new DefaultCallback() {
             @Override
             public void onResponse(Response response) throws IOException {
                 super.onResponse(response);
@@ -234,7 +234,7 @@ public class OkOrderActivity extends BaseActivity implements AlipayUtil.OnPayRes
         params.add(new BasicNameValuePair("LoginAccount", u.getLoginAccount()));
         params.add(new BasicNameValuePair("password", u.getPswd()));
         showProgress();
-        enqueue(new Request.Builder().url(paramsWithHost(params)).build(), new DefaultCallback() {
+        enqueue(postWithHost(params).build(), new DefaultCallback() {
             @Override
             public void onResponse(Response response) throws IOException {
                 super.onResponse(response);
@@ -330,7 +330,7 @@ public class OkOrderActivity extends BaseActivity implements AlipayUtil.OnPayRes
         params.add(new BasicNameValuePair("OrderType", "1"));
         params.add(new BasicNameValuePair("Price", oid.getPrice() + ""));
         showProgress();
-        enqueue(new Request.Builder().url(paramsWithHost(params)).build(), new DefaultCallback() {
+        enqueue(postWithHost(params).build(), new DefaultCallback() {
             @Override
             public void onResponse(Response response) throws IOException {
                 super.onResponse(response);

@@ -256,7 +256,7 @@ public class OrderActivity extends BaseActivity {
         User u = getApp().getCurrUser();
         params.add(new BasicNameValuePair("LoginAccount", u.getLoginAccount()));
         params.add(new BasicNameValuePair("password", u.getPswd()));
-        Request request = new Request.Builder().url(paramsWithHost(params)).build();
+        Request request = postWithHost(params).build();
         enqueue(request, new DefaultCallback() {
             @Override
             public void onFinish() {
@@ -272,7 +272,7 @@ public class OrderActivity extends BaseActivity {
                     Resp<Map<String, Double>> resp = JsonUtils.fromJson(result,
                             new TypeToken<Resp<Map<String, Double>>>() {
                             });
-                    if (resp != null) {
+                    if (resp != null && resp.getStatus() == 200) {
                         Map<String, Double> data = resp.getData();
                         Double sum = data.get("price");
                         Double freeze = data.get("FreezeMoney");
@@ -357,7 +357,7 @@ public class OrderActivity extends BaseActivity {
         params.add(new BasicNameValuePair("password", u.getPswd()));
 
         showProgress();
-        Request request = new Request.Builder().url(paramsWithHost(params)).build();
+        Request request = postWithHost(params).build();
         enqueue(request, new DefaultCallback() {
             @Override
             public void onFinish() {

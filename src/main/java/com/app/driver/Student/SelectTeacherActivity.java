@@ -99,21 +99,20 @@ public class SelectTeacherActivity extends RefreshActivity<Cauah> {
                     });
                     if (result != null && result.getData() != null) {
                         List<Cauah> dataPage = result.getData();
-                        if (isRefresh) {
-                            data.clear();
-                        }
-                        data.addAll(dataPage);
-
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (isRefresh) {
+                                    data.clear();
+                                }
+                                data.addAll(dataPage);
                                 if(adapter.getCount()<=0){
                                     showToast("该训练场下暂无教练,请更换训练场试试");
                                 }
+                                currentPage++;
                                 adapter.notifyDataSetChanged();
                             }
                         });
-                        currentPage++;
                     }
                 }
             }

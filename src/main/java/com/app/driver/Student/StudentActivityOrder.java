@@ -66,21 +66,21 @@ public class StudentActivityOrder extends RefreshActivity<Subject> {
 		param.add(new BasicNameValuePair("password", user.getPswd()));
 		param.add(new BasicNameValuePair("OrderID", no));
 		showProgress();
-		enqueue(new Request.Builder().url(paramsWithHost(param)).build(), new DefaultCallback() {
+		enqueue(postWithHost(param).build(), new DefaultCallback() {
 			@Override
 			public void onResponse(Response response) throws IOException {
 				super.onResponse(response);
 				String r = response.body().string();
 				if (!TextUtils.isEmpty(r)) {
 					Resp<List<Subject>> sl = JsonUtils.fromJson(r, new TypeToken<Resp<List<Subject>>>() {});
-					if (sl != null) {
-						if (isRefresh) {
-							data.clear();
-						}
-						data.addAll(sl.getData());
+					if (sl != null && sl.getData() != null) {
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
+								if (isRefresh) {
+									data.clear();
+								}
+								data.addAll(sl.getData());
 								adapter.notifyDataSetChanged();
 							}
 						});

@@ -71,7 +71,7 @@ public class StudentConfirPayItemActivity extends BaseActivity {
 		param.add(new BasicNameValuePair("code", code.getText().toString()));
 		param.add(new BasicNameValuePair("mobile", user.getLoginAccount()));
 
-		enqueue(new Request.Builder().url(paramsWithHost(param)).build(), new DefaultCallback() {
+		enqueue(postWithHost(param).build(), new DefaultCallback() {
 			@Override
 			public void onResponse(Response response) throws IOException {
 				super.onResponse(response);

@@ -74,24 +74,24 @@ public class StudentOrderListActivity extends RefreshActivity<OrderListItem> {
 		if (isRefresh) {
 			showProgress();
 		}
-		enqueue(new Request.Builder().url(paramsWithHost(param)).build(), new DefaultCallback() {
+		enqueue(postWithHost(param).build(), new DefaultCallback() {
 			@Override
 			public void onResponse(Response response) throws IOException {
 				super.onResponse(response);
 				String r = response.body().string();
 				if (!TextUtils.isEmpty(r)) {
 					Resp<List<OrderListItem>> sl = JsonUtils.fromJson(r, new TypeToken<Resp<List<OrderListItem>>>() {});
-					if (sl != null) {
-						if (isRefresh) {
-							currentPage = 1;
-							data.clear();
-						}else {
-							currentPage++;
-						}
-						data.addAll(sl.getData());
+					if (sl != null && sl.getData() != null) {
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
+								if (isRefresh) {
+									currentPage = 1;
+									data.clear();
+								}else {
+									currentPage++;
+								}
+								data.addAll(sl.getData());
 								adapter.notifyDataSetChanged();
 							}
 						});
@@ -171,7 +171,7 @@ public class StudentOrderListActivity extends RefreshActivity<OrderListItem> {
 					param.add(new BasicNameValuePair("password", user.getPswd()));
 					param.add(new BasicNameValuePair("OrderID", item.getID() + ""));
 					showProgress();
-					enqueue(new Request.Builder().url(paramsWithHost(param)).build(), new DefaultCallback() {
+					enqueue(postWithHost(param).build(), new DefaultCallback() {
 						@Override
 						public void onResponse(Response response) throws IOException {
 							super.onResponse(response);

@@ -61,7 +61,7 @@ public class ChargeActivity extends BaseActivity implements AlipayUtil.OnPayResu
 		params.add(new BasicNameValuePair("password", user.getPswd()));
 
 		showProgress();
-		enqueue(new Request.Builder().url(paramsWithHost(params)).build(), new DefaultCallback() {
+		enqueue(postWithHost(params).build(), new DefaultCallback() {
 			@Override
 			public void onResponse(Response response) throws IOException {
 				super.onResponse(response);
@@ -69,7 +69,7 @@ public class ChargeActivity extends BaseActivity implements AlipayUtil.OnPayResu
 				if (!TextUtils.isEmpty(s)) {
 					Resp<Map<String, Double>> resp = JsonUtils.fromJson(s, new TypeToken<Resp<Map<String, Double>>>() {
 					});
-					if (resp != null) {
+					if (resp != null && resp.getStatus() == 200) {
 						Map<String, Double> data = resp.getData();
 						final Double sum = data.get("price");
 						Double freeze = data.get("FreezeMoney");
@@ -138,7 +138,7 @@ public class ChargeActivity extends BaseActivity implements AlipayUtil.OnPayResu
 		params.add(new BasicNameValuePair("LoginAccount", user.getLoginAccount()));
 		params.add(new BasicNameValuePair("password", user.getPswd()));
 		params.add(new BasicNameValuePair("Price", chargeMoney));
-		enqueue(new Request.Builder().url(paramsWithHost(params)).build(), new DefaultCallback() {
+		enqueue(postWithHost(params).build(), new DefaultCallback() {
 			@Override
 			public void onResponse(Response response) throws IOException {
 				super.onResponse(response);

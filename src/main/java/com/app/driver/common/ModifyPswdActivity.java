@@ -88,6 +88,10 @@ public class ModifyPswdActivity extends BaseActivity implements View.OnClickList
 	EditText newPswd1Edt, newPswd2Edt, codeEdt, originPswdEdt;
 
 	private void onSubmit() {
+		if (!newPswd1Edt.getText().toString().equals(newPswd2Edt.getText().toString())) {
+			showToast("两次输入的密码不一致");
+			return;
+		}
 		showProgress();
 		User user = getApp().getCurrUser();// UserName password new_password
 											// img_code
@@ -98,7 +102,7 @@ public class ModifyPswdActivity extends BaseActivity implements View.OnClickList
 		params.add(new BasicNameValuePair("new_password", newPswd1Edt.getText().toString()));
 		params.add(new BasicNameValuePair("img_code", codeEdt.getText().toString()));
 
-		enqueue(new Request.Builder().url(paramsWithHost(params)).build(), new DefaultCallback() {
+		enqueue(postWithHost(params).build(), new DefaultCallback() {
 			@Override
 			public void onResponse(Response response) throws IOException {
 				super.onResponse(response);

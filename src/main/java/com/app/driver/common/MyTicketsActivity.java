@@ -69,7 +69,7 @@ public class MyTicketsActivity extends RefreshActivity<MyTicket> {
 		params.add(new BasicNameValuePair("pageIndex", "" + page));
 
 		showProgress();
-		enqueue(new Request.Builder().url(paramsWithHost(params)).build(), new DefaultCallback() {
+		enqueue(postWithHost(params).build(), new DefaultCallback() {
 			@Override
 			public void onResponse(Response response) throws IOException {
 				super.onResponse(response);
@@ -78,18 +78,17 @@ public class MyTicketsActivity extends RefreshActivity<MyTicket> {
 					Resp<List<MyTicket>> resp = JsonUtils.fromJson(s, new TypeToken<Resp<List<MyTicket>>>() {
 					});
 					if (resp != null) {
-						if (isRefresh) {
-							currentPage = 1;
-							data.clear();
-						}
-						else currentPage++;
-
-						data.addAll(resp.getData());
-
 						runOnUiThread(new Runnable() {
 
 							@Override
 							public void run() {
+								if (isRefresh) {
+									currentPage = 1;
+									data.clear();
+								}
+								else currentPage++;
+
+								data.addAll(resp.getData());
 								adapter.notifyDataSetChanged();
 							}
 						});

@@ -59,7 +59,7 @@ public class TradeRecordActivity extends RefreshActivity<Trade> {
         params.add(new BasicNameValuePair("tradeType", tradeType));
         params.add(new BasicNameValuePair("beginTime", beginTime));
         params.add(new BasicNameValuePair("endTime", endTime));
-        enqueue(new Request.Builder().url(paramsWithHost(params)).build(), new DefaultCallback() {
+        enqueue(postWithHost(params).build(), new DefaultCallback() {
             @Override
             public void onResponse(Response response) throws IOException {
                 super.onResponse(response);

@@ -68,7 +68,7 @@ public class WalletActivity extends BaseActivity {
         params.add(new BasicNameValuePair("LoginAccount", u.getLoginAccount()));
         params.add(new BasicNameValuePair("password", u.getPswd()));
         showProgress();
-        enqueue(new Request.Builder().url(paramsWithHost(params)).build());
+        enqueue(postWithHost(params).build());
     }
 
     @Override protected void onSuccess(String response) {
@@ -76,7 +76,7 @@ public class WalletActivity extends BaseActivity {
         hideProgress();
         if(!TextUtils.isEmpty(response)){
             Resp<Map<String, Double>> resp = JsonUtils.fromJson(response, new TypeToken<Resp<Map<String, Double>>>(){});
-            if(resp != null) {
+            if(resp != null && resp.getStatus() == 200) {
                 Map<String, Double> data = resp.getData();
                 Double sum = data.get("price");
                 Double freeze = data.get("FreezeMoney");

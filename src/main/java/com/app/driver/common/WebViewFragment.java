@@ -47,12 +47,11 @@ public class WebViewFragment extends BaseFragment {
     static WebViewFragment fragment;
 
     public static WebViewFragment newInstance(String url) {
-        if (fragment == null) {
-            fragment = new WebViewFragment();
-            Bundle bundle = new Bundle();
-            bundle.putString("url", url);
-            fragment.setArguments(bundle);
-        }
+        // A new fragment each time, with this url: an earlier one belongs to its own screen.
+        fragment = new WebViewFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("url", url);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -70,13 +69,15 @@ public class WebViewFragment extends BaseFragment {
             @Override public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
                 BaseActivity baseActivity = (BaseActivity) getActivity();
-                baseActivity.showProgress();
+                if (baseActivity != null)
+                    baseActivity.showProgress();
             }
 
             @Override public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 BaseActivity baseActivity = (BaseActivity) getActivity();
-                baseActivity.hideProgress();
+                if (baseActivity != null)
+                    baseActivity.hideProgress();
             }
         });
         String url = (String) getArguments().get("url");
@@ -146,8 +147,7 @@ public class WebViewFragment extends BaseFragment {
             final String pswd = pswdEdt.getText().toString();
             params.add(new BasicNameValuePair("password", pswd));
             params.add(new BasicNameValuePair("type", roleRg.indexOfChild(findViewById(roleRg.getCheckedRadioButtonId())) + 1 + ""));
-            String url = paramsWithHost(params);
-            Request req = new Request.Builder().url(url).build();
+            Request req = postWithHost(params).build();
             enqueue(req, new DefaultCallback() {
                 @Override public void onFailure(Request request, IOException e) {
                     hideProgress();
@@ -199,7 +199,9 @@ public class WebViewFragment extends BaseFragment {
             super.onSuccess(response);
             Resp<String> resp = JsonUtils.fromJson(response, new TypeToken<Resp<String>>() {
             });
-            if (Integer.valueOf(resp.getStatus()) == 200) {
+            if (resp == null)
+                showToast("接口错误");
+            else if (Integer.valueOf(resp.getStatus()) == 200) {
                 codeEdt.setText(resp.getErrormessage());
             } else {
                 String msg = resp.getErrormessage();

@@ -51,7 +51,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void loadBalance() {
-        enqueue(new Request.Builder().url(paramsWithHost(params("get_BankYueList"))).build(), new DefaultCallback() {
+        enqueue(postWithHost(params("get_BankYueList")).build(), new DefaultCallback() {
             @Override
             public void onResponse(Response response) throws IOException {
                 super.onResponse(response);
@@ -81,7 +81,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
         List<BasicNameValuePair> params = params("AddWithdrawals");
         params.add(new BasicNameValuePair("Price", money));
         showProgress();
-        enqueue(new Request.Builder().url(paramsWithHost(params)).build(), new DefaultCallback() {
+        enqueue(postWithHost(params).build(), new DefaultCallback() {
             @Override
             public void onResponse(Response response) throws IOException {
                 super.onResponse(response);

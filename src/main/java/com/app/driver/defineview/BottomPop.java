@@ -17,6 +17,9 @@ import android.widget.Toast;
 import com.app.driver.DriverApplication;
 import com.app.driver.OkHttpUtil;
 import com.app.driver.R;
+import com.app.driver.data.Resp;
+import com.app.driver.util.JsonUtils;
+import com.google.gson.reflect.TypeToken;
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
@@ -85,7 +88,7 @@ public class BottomPop implements TransparentPop.InvokeListener{
                 params.add(new BasicNameValuePair("LoginAccount", ((DriverApplication) ((Activity) mContext).getApplication()).getCurrUser().getLoginAccount()));
                 params.add(new BasicNameValuePair("password",((DriverApplication) ((Activity) mContext).getApplication()).getCurrUser().getPswd()));
                 params.add(new BasicNameValuePair("ID",id+""));
-                Request request = new Request.Builder().url(paramsWithHost(params)).build();
+                Request request = OkHttpUtil.post("http://www.service-host.example/tools/app_return.ashx", params).build();
                 OkHttpUtil.enqueue(request, new Callback() {
                     @Override
                     public void onFailure(Request request, IOException e) {
@@ -94,8 +97,11 @@ public class BottomPop implements TransparentPop.InvokeListener{
 
                     @Override
                     public void onResponse(Response response) throws IOException {
-                        handler.sendEmptyMessage(0);
-                        if(response.code()==200&&delCallBack!=null){
+                        Resp<String> resp = JsonUtils.fromJson(response.body().string(), new TypeToken<Resp<String>>() {
+                        });
+                        boolean deleted = response.code() == 200 && resp != null && resp.getStatus() == 200;
+                        handler.sendEmptyMessage(deleted ? 0 : 1);
+                        if(deleted&&delCallBack!=null){
                             delCallBack.delete(id);
                         }
                     }

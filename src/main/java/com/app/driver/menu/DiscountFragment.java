@@ -309,9 +309,9 @@ public class DiscountFragment extends BaseFragment implements
                 if (!TextUtils.isEmpty(result)) {
                     final Resp<List<Ticket>> resp = JsonUtils.fromJson(result, new TypeToken<Resp<List<Ticket>>>() {
                     });
-                    if (resp != null && resp.getStatus() == 200) {
+                    if (resp != null && resp.getStatus() == 200 && resp.getData() != null && !resp.getData().isEmpty()) {
                         final Ticket ticket = resp.getData().get(0);//default first ticket
-                        getActivity().runOnUiThread(new Runnable() {
+                        baseActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 price.setText("￥" + ticket.getPrice());
@@ -439,7 +439,17 @@ public class DiscountFragment extends BaseFragment implements
 
     @Override
     public void deactivate() {
+        // Fixes stop with the location layer; activate starts them again.
+        listener = null;
+        if (locationManager != null)
+            locationManager.removeUpdates(this);
+        locationManager = null;
+    }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        deactivate();
     }
 
     public void onSearch() {

@@ -152,8 +152,16 @@ public class HomeFragment extends MapFragment implements View.OnClickListener {
 					Resp<ArrayList<Map<String, String>>> ts = JsonUtils.fromJson(json, new TypeToken<Resp<ArrayList<Map<String, String>>>>() {
 					});
 					if (ts != null) {
-						types.clear();
-						types.addAll(ts.getData());
+						// The list and an open type list's adapter change together, on the UI thread.
+						ba.runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								types.clear();
+								types.addAll(ts.getData());
+								if (listview.getAdapter() != null)
+									((ArrayAdapter<?>) listview.getAdapter()).notifyDataSetChanged();
+							}
+						});
 					}
 
 				}

@@ -164,5 +164,16 @@ public abstract class MapFragment extends BaseFragment implements AMap.OnMapClic
 
     @Override
     public void deactivate() {
+        // Fixes stop with the location layer; activate starts them again.
+        listener = null;
+        if (locationManager != null)
+            locationManager.removeUpdates(this);
+        locationManager = null;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        deactivate();
     }
 }

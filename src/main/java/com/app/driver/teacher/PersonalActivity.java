@@ -137,6 +137,7 @@ public class PersonalActivity extends BasePhotoActivity implements View.OnClickL
 
         User u = getApp().getCurrUser();
         RequestBody requestBody = new MultipartBuilder().type(MultipartBuilder.FORM)
+                .addFormDataPart("password", u.getPswd())
                 .addFormDataPart("File1", uploadFile.getName(),
                         RequestBody.create(MediaType.parse("image/png"), uploadFile))
                 .build();
@@ -144,7 +145,6 @@ public class PersonalActivity extends BasePhotoActivity implements View.OnClickL
         List<BasicNameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("action", "SingleFile"));
         params.add(new BasicNameValuePair("loginAccount", u.getLoginAccount()));
-        params.add(new BasicNameValuePair("password", u.getPswd()));
 
         enqueue(new Request.Builder().url(paramsWithHost(params)).post(requestBody).build(),
                 new DefaultCallback() {
@@ -195,7 +195,7 @@ public class PersonalActivity extends BasePhotoActivity implements View.OnClickL
         params.add(new BasicNameValuePair("Sex", sex));
         params.add(new BasicNameValuePair("age", "20"));
 
-        Request request = new Request.Builder().url(paramsWithHost(params)).build();
+        Request request = postWithHost(params).build();
         enqueue(request);
     }
 

@@ -7,12 +7,16 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Stand-in for the AMap location SDK of this app's age, which isn't served: a device stand-in that
  * hands on to Android's LocationManager. Its network provider serves AMap's "lbs".
  */
 public class LocationManagerProxy {
     private final LocationManager manager;
+    private final Map<AMapLocationListener, LocationListener> listeners = new HashMap<>();
 
     private LocationManagerProxy(Context context) {
         manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
@@ -23,27 +27,35 @@ public class LocationManagerProxy {
     }
 
     public void requestLocationData(String provider, long minTime, float minDistance, final AMapLocationListener listener) {
+        LocationListener forward = new LocationListener() {
+            @Override
+            public void onLocationChanged(Location location) {
+                listener.onLocationChanged(new AMapLocation(location));
+            }
+
+            @Override
+            public void onStatusChanged(String provider, int status, Bundle extras) {
+                listener.onStatusChanged(provider, status, extras);
+            }
+
+            @Override
+            public void onProviderEnabled(String provider) {
+                listener.onProviderEnabled(provider);
+            }
+
+            @Override
+            public void onProviderDisabled(String provider) {
+                listener.onProviderDisabled(provider);
+            }
+        };
+        listeners.put(listener, forward);
         manager.requestLocationUpdates("lbs".equals(provider) ? LocationManager.NETWORK_PROVIDER : provider, minTime,
-                minDistance, new LocationListener() {
-                    @Override
-                    public void onLocationChanged(Location location) {
-                        listener.onLocationChanged(new AMapLocation(location));
-                    }
+                minDistance, forward, Looper.getMainLooper());
+    }
 
-                    @Override
-                    public void onStatusChanged(String provider, int status, Bundle extras) {
-                        listener.onStatusChanged(provider, status, extras);
-                    }
-
-                    @Override
-                    public void onProviderEnabled(String provider) {
-                        listener.onProviderEnabled(provider);
-                    }
-
-                    @Override
-                    public void onProviderDisabled(String provider) {
-                        listener.onProviderDisabled(provider);
-                    }
-                }, Looper.getMainLooper());
+    public void removeUpdates(AMapLocationListener listener) {
+        LocationListener forward = listeners.remove(listener);
+        if (forward != null)
+            manager.removeUpdates(forward);
     }
 }

@@ -46,7 +46,7 @@ public class StubServer {
     final Map<String, byte[]> files = new HashMap<>();
     final Random random = new Random();
     int nextId = 1000;
-    /** The queries of the app's requests, in the order they came. */
+    /** The URL queries of the app's requests, in the order they came; form bodies aren't in them. */
     public final List<String> queries = new ArrayList<>();
     /** The file part File1 of the request being answered, if it is a multipart POST. */
     byte[] upload;
@@ -97,9 +97,16 @@ public class StubServer {
             String query = ex.getRequestURI().getRawQuery();
             queries.add(query);
             parseQuery(query, p);
-            String contentType = ex.getRequestHeaders().getFirst("Content-Type");
-            upload = contentType != null && contentType.startsWith("multipart/form-data")
-                    ? filePart(readAll(ex.getRequestBody()), contentType, "File1") : null;
+            String contentType = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+            byte[] sent = readAll(ex.getRequestBody());
+            // A form body or a multipart text part carries what the URL doesn't, such as the password.
+            if (contentType.startsWith("application/x-www-form-urlencoded"))
+                parseQuery(new String(sent, StandardCharsets.UTF_8), p);
+            boolean multipart = contentType.startsWith("multipart/form-data");
+            upload = multipart ? filePart(sent, contentType, "File1") : null;
+            byte[] password = multipart ? filePart(sent, contentType, "password") : null;
+            if (password != null)
+                p.put("password", new String(password, StandardCharsets.UTF_8));
             JsonObject reply;
             try {
                 reply = act(p.getOrDefault("action", "").toLowerCase(), p);
