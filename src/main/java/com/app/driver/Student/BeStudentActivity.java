@@ -74,7 +74,7 @@ public class BeStudentActivity extends BaseActivity implements RadioGroup.OnChec
                     Resp<UserInfo> resp = JsonUtils.fromJson(result, new TypeToken<Resp<UserInfo>>() {
                     });
 
-                    if (resp == null) {
+                    if (resp == null || resp.getData() == null) {
                         showToast("接口错误");
                         return;
                     }
@@ -93,7 +93,7 @@ public class BeStudentActivity extends BaseActivity implements RadioGroup.OnChec
 
                             int studentType  = userInfo.getStudentType();
                             idCardTxt.setText(userInfo.getCertNo());
-                            if (studentType > 0)
+                            if (studentType > 0 && studentType <= typeRadios.getChildCount())
                                 typeRadios.check(typeRadios.getChildAt(studentType-1).getId());
                             ImageLoader.getInstance(BeStudentActivity.this).loadImage((ImageView)findViewById(R.id.avatar),userInfo.getPersonImg());
                         }

@@ -128,7 +128,7 @@ public class Info2Activity extends BasePhotoActivity implements View.OnClickList
                     Resp<UserInfo> resp = JsonUtils.fromJson(result, new TypeToken<Resp<UserInfo>>() {
                     });
 
-                    if (resp == null) {
+                    if (resp == null || resp.getData() == null) {
                         showToast("接口错误");
                         return;
                     }
@@ -314,7 +314,7 @@ public class Info2Activity extends BasePhotoActivity implements View.OnClickList
                 String result = response.body().string();
                 final Resp<Map> resp = JsonUtils.fromJson(result, new TypeToken<Resp<Map>>() {
                 });
-                if (resp.getStatus() == 200) {
+                if (resp != null && resp.getStatus() == 200) {
                     if (currentImage != null) {
                         runOnUiThread(new Runnable() {
                             @Override
@@ -326,7 +326,7 @@ public class Info2Activity extends BasePhotoActivity implements View.OnClickList
                             }
                         });
                     }
-                } else {
+                } else if (resp != null) {
                     showToast(resp.getErrormessage());
                 }
                 currentImage = null;

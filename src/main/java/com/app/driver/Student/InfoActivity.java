@@ -220,7 +220,7 @@ public class InfoActivity extends BasePhotoActivity implements View.OnClickListe
                 super.onResponse(response);
                 String resp=response.body().string();
                 final Resp<Map> respon= JsonUtils.fromJson(resp,new TypeToken<Resp<Map>>(){});
-                if(respon.getStatus()==200){
+                if(respon!=null && respon.getStatus()==200){
                     handler.sendMessage(handler.obtainMessage(SUBMIT_INFO,respon.getData().get("imgurl").toString()));
                 }else{
                     showToast("上传头像失败,请重试");
@@ -260,7 +260,8 @@ public class InfoActivity extends BasePhotoActivity implements View.OnClickListe
             sex="男";
         }
         params.add(new BasicNameValuePair("Sex", sex));
-        params.add(new BasicNameValuePair("age", "20"));
+        params.add(new BasicNameValuePair("age", ageTxt.getText().toString()));
+        params.add(new BasicNameValuePair("CertNo", idEdt.getText().toString()));
 
         enqueue(postWithHost(params).build());
     }

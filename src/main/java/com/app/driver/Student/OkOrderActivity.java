@@ -106,7 +106,7 @@ public class OkOrderActivity extends BaseActivity implements AlipayUtil.OnPayRes
                 String result = response.body().string();
                 Resp<OrderInfoDetail> resp = JsonUtils.fromJson(result, new TypeToken<Resp<OrderInfoDetail>>() {
                 });
-                if (resp != null) {
+                if (resp != null && resp.getData() != null) {
                     oid = resp.getData();
                     runOnUiThread(new Runnable() {
                         @Override
@@ -141,6 +141,10 @@ public class OkOrderActivity extends BaseActivity implements AlipayUtil.OnPayRes
             } else if (id == R.id.use_yhq) {
                 getYouHuiQuan();
             }
+        } else if (R.id.use_djq == buttonView.getId()) {
+            sy_djq = null;
+        } else {
+            sy_yhq = null;
         }
     }
 
@@ -176,7 +180,7 @@ public class OkOrderActivity extends BaseActivity implements AlipayUtil.OnPayRes
                 });
 
                 if (resp != null) {
-                    if (type == 1) {
+                    if (type == 1 && resp.getData() != null) {
                         payWithAlipay(resp.getData().getZhifu_money());
                     } else {
                         showToast(resp.getErrormessage());
@@ -323,6 +327,11 @@ public class OkOrderActivity extends BaseActivity implements AlipayUtil.OnPayRes
 
     public void getYouHuiQuan() {
         List<BasicNameValuePair> params = new ArrayList<>();
+        if (oid == null) {
+            showToast("订单加载中,请稍候");
+            yhqCB.setChecked(false);
+            return;
+        }
         params.add(new BasicNameValuePair("action", "get_my_ky_yhqlist"));
         User u = getApp().getCurrUser();
         params.add(new BasicNameValuePair("LoginAccount", u.getLoginAccount()));
@@ -337,7 +346,7 @@ public class OkOrderActivity extends BaseActivity implements AlipayUtil.OnPayRes
                 String result = response.body().string();
                 Resp<List<YouHuiQuan>> resp = JsonUtils.fromJson(result, new TypeToken<Resp<List<YouHuiQuan>>>() {
                 });
-                if (resp != null) {
+                if (resp != null && resp.getData() != null) {
                     List<CharSequence> items = new ArrayList<>();
                     for (YouHuiQuan item : resp.getData()) items.add(item.toString());
                 }
