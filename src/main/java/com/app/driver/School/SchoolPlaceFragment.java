@@ -161,7 +161,7 @@ public class SchoolPlaceFragment extends BaseFragment implements CompoundButton.
             if (index != size - 1) {
                 View divider = new View(getActivity());
                 divider.setBackgroundColor(Color.parseColor("#EEEEEE"));
-                // Its own params: the button's stay as they are.
+                // Its own params, without the button's weight, so it takes no share of the row.
                 radioGroup.addView(divider, new LinearLayout.LayoutParams(1, LinearLayout.LayoutParams.MATCH_PARENT));
             }
             index++;

@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import com.app.driver.R;
 import com.app.driver.StandIn;
+import com.squareup.okhttp.Request;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,5 +32,12 @@ public class FeedbackActivityTest {
         activity.findViewById(R.id.submit).performClick();
         StandIn.waitFor(activity::isFinishing);
         assertEquals("希望增加夜间练车", standIn.server.find("feedback", "Memo", "希望增加夜间练车").get("Memo").getAsString());
+    }
+
+    @Test
+    public void anEmptyReplyIsReportedNotThrown() throws Exception {
+        FeedbackActivity activity = Robolectric.setupActivity(FeedbackActivity.class);
+        activity.enqueue(new Request.Builder().url("http://www.app-server.example/tools/missing.ashx").build(), activity);
+        StandIn.waitFor(() -> "服务器未返回数据".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -1,13 +1,16 @@
 package com.app.driver.School;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import com.app.driver.DriverApplication;
 import com.app.driver.R;
 import com.app.driver.StandIn;
+import com.app.driver.data.User;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
@@ -15,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,12 +43,24 @@ public class AddPlaceActivityTest {
         ((EditText) activity.findViewById(R.id.detail_add)).setText("滨江大道8号");
         activity.findViewById(R.id.change_avatar).performClick();
         StandIn.pickFromGallery(activity, "a picture".getBytes(StandardCharsets.UTF_8));
+        // A refused upload takes the wait dialog away.
+        User school = ((DriverApplication) activity.getApplication()).getCurrUser();
+        school.setPswd("changed elsewhere");
+        activity.findViewById(R.id.submit).performClick();
+        StandIn.waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.settle();
+        assertFalse("the wait dialog stays up", ShadowDialog.getLatestDialog().isShowing());
+        school.setPswd(standIn.server.find("users", "UserID", "2").get("Pswd").getAsString());
+
+        ((AddPlaceActivity.JavaScriptObject) shadowOf(activity.webView).getJavascriptInterface("android"))
+                .onResult("114.93,25.83");
         activity.findViewById(R.id.submit).performClick();
         StandIn.waitFor(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
-        JsonObject school = standIn.server.find("users", "UserID", "2");
-        assertEquals("章江驾校", school.get("NikeName").getAsString());
-        assertEquals("江西省", school.get("Province_Name").getAsString());
-        assertEquals("360702", school.get("Area").getAsString());
+        JsonObject stored = standIn.server.find("users", "UserID", "2");
+        assertEquals("章江驾校", stored.get("NikeName").getAsString());
+        assertEquals("江西省", stored.get("Province_Name").getAsString());
+        assertEquals("360702", stored.get("Area").getAsString());
+        assertEquals("114.93", stored.get("jingdu").getAsString());
         assertEquals(Authentication2Activity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }

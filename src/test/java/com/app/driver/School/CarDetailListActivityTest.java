@@ -35,6 +35,13 @@ public class CarDetailListActivityTest {
     }
 
     @Test
+    public void opensEmptyToAddACar() {
+        standIn.login("07978100001");
+        CarDetailListActivity activity = Robolectric.setupActivity(CarDetailListActivity.class);
+        assertEquals("添加车辆信息", activity.getTitle().toString());
+    }
+
+    @Test
     public void aNewInsurancePictureIsUploadedSavedAndShownNextTime() throws Exception {
         standIn.login("07978100001");
         final CarDetailListActivity activity = open();

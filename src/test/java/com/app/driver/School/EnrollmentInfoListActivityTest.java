@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,13 +64,32 @@ public class EnrollmentInfoListActivityTest {
         assertEquals("B2 省外 桑塔纳 5000.0", text(added, R.id.type) + " " + text(added, R.id.title) + " "
                 + text(added, R.id.car_type) + " " + text(added, R.id.price));
 
-        list.performItemClick(null, 0, 0);
+        // An entry opens on its own licence, student type and car, and keeps them.
+        list.performItemClick(null, 2, 2);
         Intent editing = shadowOf(activity).getNextStartedActivity();
         final EnrollmentInfoActivity edit = Robolectric.buildActivity(EnrollmentInfoActivity.class, editing).setup().get();
-        assertEquals("3800.0", ((EditText) edit.findViewById(R.id.price)).getText().toString());
-        StandIn.waitFor(() -> ((Spinner) edit.findViewById(R.id.car_type)).getCount() == 2);
+        assertEquals("5000.0", ((EditText) edit.findViewById(R.id.price)).getText().toString());
+        final Spinner editedCars = (Spinner) edit.findViewById(R.id.car_type);
+        final Spinner editedLicences = (Spinner) edit.findViewById(R.id.exam_type);
+        StandIn.waitFor(() -> editedCars.getCount() == 2 && editedLicences.getCount() == 4);
+        assertEquals("B2 省外 桑塔纳", editedLicences.getSelectedItem() + " "
+                + ((Spinner) edit.findViewById(R.id.student_type)).getSelectedItem() + " " + editedCars.getSelectedItem());
         ((EditText) edit.findViewById(R.id.price)).setText("3600");
         edit.findViewById(R.id.submit).performClick();
-        StandIn.waitFor(() -> standIn.server.find("prices", "ID", "1").get("Price").getAsDouble() == 3600);
+        StandIn.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        activity.onRefresh();
+        StandIn.waitFor(() -> "3600.0".equals(text(list.getAdapter().getView(2, null, list), R.id.price)));
+        assertEquals("B2 省外 桑塔纳", text(list.getAdapter().getView(2, null, list), R.id.type) + " "
+                + text(list.getAdapter().getView(2, null, list), R.id.title) + " " + text(list.getAdapter().getView(2, null, list), R.id.car_type));
+    }
+
+    @Test
+    public void aSchoolWithoutCarsIsAskedToChooseOne() throws Exception {
+        standIn.login("07978100002");
+        EnrollmentInfoActivity form = Robolectric.setupActivity(EnrollmentInfoActivity.class);
+        StandIn.settle();
+        form.findViewById(R.id.submit).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("请选择驾照类型和车型", ShadowToast.getTextOfLatestToast());
     }
 }

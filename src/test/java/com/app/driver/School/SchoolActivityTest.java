@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -48,6 +49,9 @@ public class SchoolActivityTest {
         SchoolActivity activity = open("1", false);
         WebView page = (WebView) activity.findViewById(R.id.webview);
         assertEquals(activity.getSchoolURL(), shadowOf(page).getLastLoadedUrl());
+        // Another school's screen gets a page of its own.
+        SchoolActivity other = open("2", false);
+        assertEquals(other.getSchoolURL(), shadowOf((WebView) other.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
     @Test
@@ -58,6 +62,8 @@ public class SchoolActivityTest {
         final TextView desc = (TextView) activity.findViewById(R.id.desc);
         StandIn.waitFor(() -> places.getChildCount() == 3 && desc.length() > 0);
         assertEquals("红旗训练场", ((RadioButton) places.getChildAt(0)).getText().toString());
+        // The divider between the buttons takes no share of the row.
+        assertEquals(0, ((LinearLayout.LayoutParams) places.getChildAt(1).getLayoutParams()).weight, 0);
         assertEquals("场地面积2万平方米。", desc.getText().toString().trim());
         assertEquals("/upload/place1.png", activity.findViewById(R.id.image1).getTag());
         ((RadioButton) places.getChildAt(2)).setChecked(true);

@@ -33,6 +33,7 @@ public class InfoActivityTest {
     @Test
     public void theProfileIsShownAndSavedWithANewAvatar() throws Exception {
         standIn.login("13807970021");
+        standIn.server.find("users", "UserID", "21").addProperty("age", "26");
         final InfoActivity activity = open();
         assertEquals("小周", ((EditText) activity.findViewById(R.id.nickname)).getText().toString());
         assertEquals(R.id.rb_male, ((RadioGroup) activity.findViewById(R.id.radios)).getCheckedRadioButtonId());
@@ -41,6 +42,7 @@ public class InfoActivityTest {
         assertEquals("请选择头像", ShadowToast.getTextOfLatestToast());
 
         ((EditText) activity.findViewById(R.id.nickname)).setText("周周");
+        ((EditText) activity.findViewById(R.id.id)).setText("360702200001010022");
         ((RadioGroup) activity.findViewById(R.id.radios)).check(R.id.rb_female);
         activity.findViewById(R.id.avatar_btn).performClick();
         StandIn.pickFromGallery(activity, StandIn.PNG);
@@ -49,6 +51,8 @@ public class InfoActivityTest {
         assertEquals("更改成功", ShadowToast.getTextOfLatestToast());
         JsonObject student = standIn.server.find("users", "UserID", "21");
         assertTrue(standIn.server.file(student.get("PersonImg").getAsString()).length > 0);
+        assertEquals("360702200001010022", student.get("CertNo").getAsString());
+        assertEquals("26", student.get("age").getAsString());
 
         InfoActivity again = open();
         assertEquals("周周", ((EditText) again.findViewById(R.id.nickname)).getText().toString());

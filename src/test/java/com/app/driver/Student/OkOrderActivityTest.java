@@ -1,11 +1,13 @@
 package com.app.driver.Student;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.app.driver.MainActivity;
@@ -76,6 +78,26 @@ public class OkOrderActivityTest {
         assertEquals(2, order.get("State").getAsInt());
         assertEquals(2450, standIn.server.find("users", "UserID", "21").get("price").getAsDouble(), 0);
         assertEquals("1", standIn.server.find("vouchers", "ID", "1").get("IsUse").getAsString());
+    }
+
+    @Test
+    public void anUntickedCouponIsntUsedAndAnOrderThatDidntLoadOffersNone() throws Exception {
+        final OkOrderActivity activity = open();
+        choose(activity, R.id.use_yhq, "10000001 200元");
+        activity.findViewById(R.id.use_yhq).performClick();
+        activity.findViewById(R.id.radio2).performClick();
+        activity.findViewById(R.id.submit).performClick();
+        StandIn.waitFor(activity::isFinishing);
+        assertEquals(1200, standIn.server.find("users", "UserID", "21").get("price").getAsDouble(), 0);
+
+        OkOrderActivity missing = Robolectric.buildActivity(OkOrderActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OkOrderActivity.class).putExtra("order_no", "none")).setup().get();
+        StandIn.settle();
+        CheckBox coupon = (CheckBox) missing.findViewById(R.id.use_yhq);
+        coupon.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("订单加载中,请稍候", ShadowToast.getTextOfLatestToast());
+        assertFalse(coupon.isChecked());
     }
 
     @Test

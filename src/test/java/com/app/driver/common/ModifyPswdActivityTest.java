@@ -20,10 +20,10 @@ public class ModifyPswdActivityTest {
     @Rule
     public StandIn standIn = new StandIn();
 
-    private void submit(ModifyPswdActivity activity, String origin, String code, final String expected) throws Exception {
+    private void submit(ModifyPswdActivity activity, String origin, String confirm, String code, final String expected) throws Exception {
         ((EditText) activity.findViewById(R.id.origin_pswd)).setText(origin);
         ((EditText) activity.findViewById(R.id.new_pswd)).setText("654321");
-        ((EditText) activity.findViewById(R.id.new_pswd2)).setText("654321");
+        ((EditText) activity.findViewById(R.id.new_pswd2)).setText(confirm);
         ((EditText) activity.findViewById(R.id.code)).setText(code);
         activity.findViewById(R.id.submit).performClick();
         StandIn.waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
@@ -37,9 +37,11 @@ public class ModifyPswdActivityTest {
         StandIn.waitFor(() -> "验证码已发送,请稍等".equals(ShadowToast.getTextOfLatestToast()));
         String code = standIn.server.smsCode("13807970021");
 
-        submit(activity, "wrong", code, "原密码错误");
-        submit(activity, "123456", "000000x", "验证码错误");
-        submit(activity, "123456", code, "密码修改成功");
+        submit(activity, "123456", "654320", code, "两次输入的密码不一致");
+        assertEquals("123456", standIn.server.find("users", "UserID", "21").get("Pswd").getAsString());
+        submit(activity, "wrong", "654321", code, "原密码错误");
+        submit(activity, "123456", "654321", "000000x", "验证码错误");
+        submit(activity, "123456", "654321", code, "密码修改成功");
         assertEquals("654321", standIn.server.find("users", "UserID", "21").get("Pswd").getAsString());
         assertEquals("654321", ((DriverApplication) activity.getApplication()).getCurrUser().getPswd());
     }

@@ -42,4 +42,12 @@ public class WalletActivityTest {
             assertEquals(screens[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         }
     }
+
+    @Test
+    public void aRefusedBalanceShowsNoFigures() throws Exception {
+        standIn.login("13807970021").setPswd("changed elsewhere");
+        WalletActivity activity = Robolectric.setupActivity(WalletActivity.class);
+        StandIn.settle();
+        assertEquals("", text(activity, R.id.wallet_balance));
+    }
 }
