@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.lang.reflect.Field;
@@ -71,6 +72,17 @@ public class StandIn extends ExternalResource {
         user.setPswd(server.find("users", "LoginAccount", account).get("Pswd").getAsString());
         ((DriverApplication) RuntimeEnvironment.getApplication()).setCurrUser(user);
         return user;
+    }
+
+    /** Runs an action while the current user's password is changed elsewhere, and waits until the refusal is shown and settled. */
+    public void refused(Runnable action, final String refusal) throws Exception {
+        User user = ((DriverApplication) RuntimeEnvironment.getApplication()).getCurrUser();
+        String password = user.getPswd();
+        user.setPswd("changed elsewhere");
+        action.run();
+        waitFor(() -> refusal.equals(ShadowToast.getTextOfLatestToast()));
+        settle();
+        user.setPswd(password);
     }
 
     /** A record of the stand-in's store as the app parses it. */

@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import com.app.driver.DriverApplication;
 import com.app.driver.R;
 import com.app.driver.StandIn;
-import com.app.driver.data.User;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
@@ -44,23 +42,18 @@ public class AddPlaceActivityTest {
         activity.findViewById(R.id.change_avatar).performClick();
         StandIn.pickFromGallery(activity, "a picture".getBytes(StandardCharsets.UTF_8));
         // A refused upload takes the wait dialog away.
-        User school = ((DriverApplication) activity.getApplication()).getCurrUser();
-        school.setPswd("changed elsewhere");
-        activity.findViewById(R.id.submit).performClick();
-        StandIn.waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
-        StandIn.settle();
+        standIn.refused(() -> activity.findViewById(R.id.submit).performClick(), "用户名或密码错误");
         assertFalse("the wait dialog stays up", ShadowDialog.getLatestDialog().isShowing());
-        school.setPswd(standIn.server.find("users", "UserID", "2").get("Pswd").getAsString());
 
         ((AddPlaceActivity.JavaScriptObject) shadowOf(activity.webView).getJavascriptInterface("android"))
                 .onResult("114.93,25.83");
         activity.findViewById(R.id.submit).performClick();
         StandIn.waitFor(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
-        JsonObject stored = standIn.server.find("users", "UserID", "2");
-        assertEquals("章江驾校", stored.get("NikeName").getAsString());
-        assertEquals("江西省", stored.get("Province_Name").getAsString());
-        assertEquals("360702", stored.get("Area").getAsString());
-        assertEquals("114.93", stored.get("jingdu").getAsString());
+        JsonObject school = standIn.server.find("users", "UserID", "2");
+        assertEquals("章江驾校", school.get("NikeName").getAsString());
+        assertEquals("江西省", school.get("Province_Name").getAsString());
+        assertEquals("360702", school.get("Area").getAsString());
+        assertEquals("114.93", school.get("jingdu").getAsString());
         assertEquals(Authentication2Activity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }

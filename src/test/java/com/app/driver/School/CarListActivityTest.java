@@ -9,11 +9,9 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.app.driver.DriverApplication;
 import com.app.driver.R;
 import com.app.driver.StandIn;
 import com.app.driver.data.Car;
-import com.app.driver.data.User;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -44,14 +42,11 @@ public class CarListActivityTest {
         assertEquals(2, ((Car) shadowOf(activity).getNextStartedActivityForResult().intent.getSerializableExtra("car")).getID());
 
         // A refused deletion says so and keeps the car.
-        User school = ((DriverApplication) activity.getApplication()).getCurrUser();
-        school.setPswd("changed elsewhere");
-        list.getAdapter().getView(1, null, list).findViewById(R.id.car_del).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.sure).performClick();
-        StandIn.waitFor(() -> "删除失败".equals(ShadowToast.getTextOfLatestToast()));
-        StandIn.settle();
+        standIn.refused(() -> {
+            list.getAdapter().getView(1, null, list).findViewById(R.id.car_del).performClick();
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.sure).performClick();
+        }, "删除失败");
         assertEquals(2, list.getAdapter().getCount());
-        school.setPswd(standIn.server.find("users", "UserID", "1").get("Pswd").getAsString());
 
         list.getAdapter().getView(1, null, list).findViewById(R.id.car_del).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

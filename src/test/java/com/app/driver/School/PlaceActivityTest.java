@@ -9,10 +9,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
-import com.app.driver.DriverApplication;
 import com.app.driver.R;
 import com.app.driver.StandIn;
-import com.app.driver.data.User;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
@@ -48,13 +46,8 @@ public class PlaceActivityTest {
         byte[] picture = "a picture of the ground".getBytes(StandardCharsets.UTF_8);
         StandIn.pickFromGallery(activity, picture);
         // A refused upload takes the wait dialog away.
-        User school = ((DriverApplication) activity.getApplication()).getCurrUser();
-        school.setPswd("changed elsewhere");
-        activity.findViewById(R.id.place_btn_publish).performClick();
-        StandIn.waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
-        StandIn.settle();
+        standIn.refused(() -> activity.findViewById(R.id.place_btn_publish).performClick(), "用户名或密码错误");
         assertFalse("the wait dialog stays up", ShadowDialog.getLatestDialog().isShowing());
-        school.setPswd(standIn.server.find("users", "UserID", "1").get("Pswd").getAsString());
         activity.findViewById(R.id.place_btn_publish).performClick();
         StandIn.waitFor(() -> "请输入训练场地址".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse("the wait dialog stays up", ShadowDialog.getLatestDialog().isShowing());

@@ -9,11 +9,9 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.app.driver.DriverApplication;
 import com.app.driver.R;
 import com.app.driver.StandIn;
 import com.app.driver.data.Place;
-import com.app.driver.data.User;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlaceListActivityTest {
@@ -52,14 +49,11 @@ public class PlaceListActivityTest {
         assertEquals("姓名:张华", ((TextView) coachList.getAdapter().getView(1, null, coachList).findViewById(R.id.nickname)).getText().toString());
 
         // A refused deletion keeps the row.
-        User school = ((DriverApplication) activity.getApplication()).getCurrUser();
-        school.setPswd("changed elsewhere");
-        list.getAdapter().getView(1, null, list).findViewById(R.id.place_del).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
-        StandIn.waitFor(() -> "请以驾校身份登录".equals(ShadowToast.getTextOfLatestToast()));
-        StandIn.settle();
+        standIn.refused(() -> {
+            list.getAdapter().getView(1, null, list).findViewById(R.id.place_del).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
+        }, "请以驾校身份登录");
         assertEquals(2, list.getAdapter().getCount());
-        school.setPswd(standIn.server.find("users", "UserID", "1").get("Pswd").getAsString());
 
         list.getAdapter().getView(1, null, list).findViewById(R.id.place_del).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
