@@ -428,8 +428,8 @@ public class DiscountFragment extends BaseFragment implements
     @Override
     public void activate(OnLocationChangedListener listener) {
         this.listener = listener;
-        // Location updates are requested only once, every 2000 ms or 10 m, so later activate calls
-        // only swap the listener.
+        // Location updates are requested once until deactivate, every 2000 ms or 10 m, so later
+        // activate calls only swap the listener.
         if (locationManager == null) {
             locationManager = LocationManagerProxy.getInstance(getActivity());
             locationManager.requestLocationData(

@@ -2,6 +2,7 @@ package com.app.driver.School;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
@@ -48,6 +50,9 @@ public class ActivityOrderTest {
         byte[] picture = "the bill".getBytes(StandardCharsets.UTF_8);
         StandIn.pickFromGallery(remind, picture);
         ((EditText) remind.findViewById(R.id.content)).setText("请尽快支付科目二费用");
+        // A refused upload takes the wait dialog away.
+        standIn.refused(() -> remind.findViewById(R.id.submit).performClick(), "用户名或密码错误");
+        assertFalse("the wait dialog stays up", ShadowDialog.getLatestDialog().isShowing());
         remind.findViewById(R.id.submit).performClick();
         StandIn.waitFor(() -> "催款成功".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject reminder = standIn.server.find("reminders", "OrderInfoID", "2");
