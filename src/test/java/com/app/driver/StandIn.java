@@ -46,7 +46,7 @@ public class StandIn extends ExternalResource {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
         for (String name : new String[] { "menu.HomeFragment", "menu.DiscountFragment", "menu.ExerciseFragment",
-                "School.DiscountFragment", "School.TeacherListFragment", "common.WebViewFragment" })
+                "School.DiscountFragment", "School.TeacherListFragment" })
             clear(Class.forName("com.app.driver." + name), "fragment", null);
         // ButterKnife's click debounce is static, re-enabled by a post to a looper that a test may not run.
         clear(Class.forName("butterknife.internal.DebouncingOnClickListener"), "enabled", true);

@@ -219,14 +219,15 @@ public class PlaceListActivity extends RefreshActivity<Place> {
                         Resp<String> resp = JsonUtils.fromJson(result, new TypeToken<Resp<String>>() {
                         });
                         showToast(resp.getErrormessage());
-                        if (resp.getStatus() == 200)
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                data.remove(place);
-                                adapter.notifyDataSetChanged();
-                            }
-                        });
+                        if (resp.getStatus() == 200) {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    data.remove(place);
+                                    adapter.notifyDataSetChanged();
+                                }
+                            });
+                        }
                     }
                 }
 

@@ -63,20 +63,21 @@ public class TicketRecord extends RefreshActivity<Discount> {
                 String result = response.body().string();
                 if(!TextUtils.isEmpty(result)){
                     Resp<List<Discount>> resp = JsonUtils.fromJson(result,new TypeToken<Resp<List<Discount>>>(){});
-                    if (resp != null && resp.getData() != null)
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            if(isRefresh){
-                                currentPage = 1;
-                                data.clear();
-                            }else{
-                                currentPage ++;
+                    if (resp != null && resp.getData() != null) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if(isRefresh){
+                                    currentPage = 1;
+                                    data.clear();
+                                }else{
+                                    currentPage ++;
+                                }
+                                data.addAll(resp.getData());
+                                adapter.notifyDataSetChanged();
                             }
-                            data.addAll(resp.getData());
-                            adapter.notifyDataSetChanged();
-                        }
-                    });
+                        });
+                    }
                 }
             }
 

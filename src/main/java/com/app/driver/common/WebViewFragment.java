@@ -44,11 +44,9 @@ public class WebViewFragment extends BaseFragment {
 
     static String url;
 
-    static WebViewFragment fragment;
-
     public static WebViewFragment newInstance(String url) {
         // A new fragment each time, with this url: an earlier one belongs to its own screen.
-        fragment = new WebViewFragment();
+        WebViewFragment fragment = new WebViewFragment();
         Bundle bundle = new Bundle();
         bundle.putString("url", url);
         fragment.setArguments(bundle);

@@ -116,14 +116,6 @@ public class BottomPop implements TransparentPop.InvokeListener{
         });
     }
 
-    public String paramsWithHost(List<BasicNameValuePair> params){
-        if(params==null){
-            throw new NullPointerException("BaseActivity-114:参数不能为空");
-        }
-        return "http://www.service-host.example/tools/app_return.ashx?"+ OkHttpUtil.formatParams(params);
-
-    }
-
     public void show(View parent){
         mPop.showAtLocation(parent, Gravity.CENTER,0,0);
         mPop.startAnimation();
