@@ -184,8 +184,8 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
     public void onBackPressed() {
         HomeFragment fragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag("home");
         // On the home tab, back first closes a visible list instead of leaving.
-        if (currentIndex == 0 && fragment.getListview().getVisibility() == View.VISIBLE)
-            fragment.toggleListView();
+        if (currentIndex == 0 && fragment.getTypeListView().getVisibility() == View.VISIBLE)
+            fragment.toggleTypeListView();
         else {
             long now = System.currentTimeMillis();
             // Exits only on a second press within 1500 ms. Presses at 0 and 1200 ms exit; presses

@@ -55,7 +55,7 @@ public class ShareActivity extends BaseActivity implements PlatformActionListene
                 shareWithWechatFriend();
                 break;
             case R.id.share_wechat_circle:
-                shareWithWechatMovment();
+                shareWithWechatMoments();
                 break;
             case R.id.share_sina:
                 shareWithSina();
@@ -76,7 +76,6 @@ public class ShareActivity extends BaseActivity implements PlatformActionListene
 
     @Override
     public boolean handleMessage(Message msg) {
-        int id = msg.what;
         return super.handleMessage(msg);
     }
 
@@ -128,7 +127,7 @@ public class ShareActivity extends BaseActivity implements PlatformActionListene
         wechat.share(sp);// 执行图文分享
     }
 
-    private void shareWithWechatMovment() {
+    private void shareWithWechatMoments() {
         WechatMoments.ShareParams sp = new WechatMoments.ShareParams();
         sp.setShareType(Platform.SHARE_WEBPAGE);// 非常重要：一定要设置分享属性
         sp.setTitle("我是分享标题");

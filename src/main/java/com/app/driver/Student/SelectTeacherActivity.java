@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.app.driver.BaseActivity;
 import com.app.driver.R;
 import com.app.driver.RefreshActivity;
-import com.app.driver.data.Cauah;
+import com.app.driver.data.Coach;
 import com.app.driver.data.Place;
 import com.app.driver.data.Resp;
 import com.app.driver.util.DefaultCallback;
@@ -30,7 +30,7 @@ import java.util.List;
 
 import org.apache.http.message.BasicNameValuePair;
 
-public class SelectTeacherActivity extends RefreshActivity<Cauah> {
+public class SelectTeacherActivity extends RefreshActivity<Coach> {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -45,7 +45,7 @@ public class SelectTeacherActivity extends RefreshActivity<Cauah> {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-                Cauah u = data.get(position);
+                Coach u = data.get(position);
 
                 Intent result = new Intent();
                 result.putExtra("name", u.getUserName());
@@ -95,10 +95,10 @@ public class SelectTeacherActivity extends RefreshActivity<Cauah> {
                 super.onResponse(response);
                 String resp = response.body().string();
                 if (!TextUtils.isEmpty(resp)) {
-                    Resp<List<Cauah>> result = JsonUtils.fromJson(resp, new TypeToken<Resp<List<Cauah>>>() {
+                    Resp<List<Coach>> result = JsonUtils.fromJson(resp, new TypeToken<Resp<List<Coach>>>() {
                     });
                     if (result != null && result.getData() != null) {
-                        List<Cauah> dataPage = result.getData();
+                        List<Coach> dataPage = result.getData();
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -124,7 +124,7 @@ public class SelectTeacherActivity extends RefreshActivity<Cauah> {
         if (convertView == null) {
             convertView = getLayoutInflater().inflate(R.layout.item_teacher, null);
         }
-        Cauah place = adapter.getItem(position);
+        Coach place = adapter.getItem(position);
         ImageView avatarImg = ViewHolder.get(convertView, R.id.avatar);
         TextView nicknameTxt = ViewHolder.get(convertView, R.id.nickname);
         TextView phone = ViewHolder.get(convertView, R.id.phone);

@@ -112,8 +112,7 @@ public class TradeRecordActivity extends RefreshActivity<Trade> {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // TradeRecordSearchActivity answers with result code 1.
-        if (requestCode == SEARCH && resultCode == 1) {
+        if (requestCode == SEARCH && resultCode == RESULT_FIRST_USER) {
             tradeType = "" + intent.getIntExtra("tradeType", 1);
             beginTime = intent.getStringExtra("beginTime");
             endTime = intent.getStringExtra("endTime");

@@ -45,11 +45,11 @@ public class TradeRecordSearchActivity extends BaseActivity {
 	public void onClick(View view) {
 		switch (view.getId()) {
 			case R.id.tv_three_month_inner:
-				etEndDate.setText(StringUtil.dataFormt(new Date(), "yyyyMMdd"));
+				etEndDate.setText(StringUtil.dateFormat(new Date(), "yyyyMMdd"));
 				etBeginDate.setText(getBeforeDate(90));
 				break;
 			case R.id.tv_one_month_inner:
-				etEndDate.setText(StringUtil.dataFormt(new Date(), "yyyyMMdd"));
+				etEndDate.setText(StringUtil.dateFormat(new Date(), "yyyyMMdd"));
 				etBeginDate.setText(getBeforeDate(30));
 				break;
 
@@ -58,7 +58,7 @@ public class TradeRecordSearchActivity extends BaseActivity {
 				data.putExtra("tradeType", 1);
 				data.putExtra("beginTime", etBeginDate.getText().toString());
 				data.putExtra("endTime", etEndDate.getText().toString());
-				setResult(1,data);
+				setResult(RESULT_FIRST_USER,data);
 				finish();
 				break;
 		}
@@ -67,6 +67,6 @@ public class TradeRecordSearchActivity extends BaseActivity {
 	private String getBeforeDate(int dayBefore) {
 		Calendar calendar = new GregorianCalendar();
 		calendar.add(Calendar.DAY_OF_MONTH, -dayBefore);
-		return StringUtil.dataFormt(calendar.getTime(), "yyyyMMdd");
+		return StringUtil.dateFormat(calendar.getTime(), "yyyyMMdd");
 	}
 }

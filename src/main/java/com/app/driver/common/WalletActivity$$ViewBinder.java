@@ -20,24 +20,24 @@ public class WalletActivity$$ViewBinder<T extends WalletActivity> implements But
     target.usedTxt = finder.castView(view, R.id.wallet_used, "field 'usedTxt'");
     view = finder.findRequiredView(source, R.id.wallet_useful, "field 'avalableTxt'");
     target.avalableTxt = finder.castView(view, R.id.wallet_useful, "field 'avalableTxt'");
-    view = finder.findRequiredView(source, R.id.action_1, "field 'action1' and method 'onClick'");
-    target.action1 = finder.castView(view, R.id.action_1, "field 'action1'");
+    view = finder.findRequiredView(source, R.id.action_1, "field 'tradeRecordTxt' and method 'onClick'");
+    target.tradeRecordTxt = finder.castView(view, R.id.action_1, "field 'tradeRecordTxt'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.action_2, "field 'action2' and method 'onClick'");
-    target.action2 = finder.castView(view, R.id.action_2, "field 'action2'");
+    view = finder.findRequiredView(source, R.id.action_2, "field 'withdrawTxt' and method 'onClick'");
+    target.withdrawTxt = finder.castView(view, R.id.action_2, "field 'withdrawTxt'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.action_3, "field 'action3' and method 'onClick'");
-    target.action3 = finder.castView(view, R.id.action_3, "field 'action3'");
+    view = finder.findRequiredView(source, R.id.action_3, "field 'chargeTxt' and method 'onClick'");
+    target.chargeTxt = finder.castView(view, R.id.action_3, "field 'chargeTxt'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -52,8 +52,8 @@ public class WalletActivity$$ViewBinder<T extends WalletActivity> implements But
     target.freezeTxt = null;
     target.usedTxt = null;
     target.avalableTxt = null;
-    target.action1 = null;
-    target.action2 = null;
-    target.action3 = null;
+    target.tradeRecordTxt = null;
+    target.withdrawTxt = null;
+    target.chargeTxt = null;
   }
 }

@@ -30,9 +30,9 @@ public class WalletActivity extends BaseActivity {
     @Bind(R.id.wallet_locked) TextView freezeTxt;
     @Bind(R.id.wallet_used) TextView usedTxt;
     @Bind(R.id.wallet_useful) TextView avalableTxt;
-    @Bind(R.id.action_1) TextView action1;
-    @Bind(R.id.action_2) TextView action2;
-    @Bind(R.id.action_3) TextView action3;
+    @Bind(R.id.action_1) TextView tradeRecordTxt;
+    @Bind(R.id.action_2) TextView withdrawTxt;
+    @Bind(R.id.action_3) TextView chargeTxt;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -7,7 +7,7 @@ public class Resp<T> {
 
     /**
      * Accessor names differ from the field names: getStatus and setStatus use code,
-     * getErrormessage uses errmessage, and getData and setT use result.
+     * getErrormessage uses errmessage, and getData and setData use result.
      */
     int code;
     String errmessage;
@@ -46,8 +46,8 @@ public class Resp<T> {
         return result;
     }
 
-    public void setT(T t) {
-        this.result = t;
+    public void setData(T data) {
+        this.result = data;
     }
 
     @Override

@@ -274,7 +274,6 @@ public class DiscountFragment extends BaseFragment implements
     public View getInfoWindow(final Marker marker) {
         View infoWindow = getActivity().getLayoutInflater().inflate(R.layout.window_map_ticket, null);
         initWindow(marker, infoWindow);
-        infoWindow.isShown();
         // Remembered so that a tap on the map can hide this window.
         currentMarker = marker;
         return infoWindow;
@@ -368,11 +367,11 @@ public class DiscountFragment extends BaseFragment implements
     @Override
     public void onInfoWindowClick(Marker marker) {
         User2 u = (User2) marker.getObject();
-        School sc = new School();
-        sc.setUserName(u.getUserName());
-        sc.setUserID(u.getUserID());
+        School school = new School();
+        school.setUserName(u.getUserName());
+        school.setUserID(u.getUserID());
         // Only the name and the ID are copied into the School that is passed on.
-        startActivity(new Intent(getActivity(), SchoolActivity.class).putExtra("ticket", true).putExtra("school", sc));
+        startActivity(new Intent(getActivity(), SchoolActivity.class).putExtra("ticket", true).putExtra("school", school));
         marker.hideInfoWindow();
     }
 
@@ -474,18 +473,18 @@ public class DiscountFragment extends BaseFragment implements
         } else {
             // The y offset places the popup just below the title area. For example, a content top
             // of 168 plus a 75 px status bar gives 243.
-            int papngHeight = getActivity().getWindow().findViewById(Window.ID_ANDROID_CONTENT).getTop();
+            int yPos = getActivity().getWindow().findViewById(Window.ID_ANDROID_CONTENT).getTop();
             Rect rect = new Rect();
             getActivity().getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
             int statusBarHeight = rect.top;
-            papngHeight = papngHeight  + statusBarHeight;
-            popupWindow.showAtLocation(rootView, Gravity.TOP | Gravity.LEFT, 0, papngHeight);
+            yPos = yPos  + statusBarHeight;
+            popupWindow.showAtLocation(rootView, Gravity.TOP | Gravity.LEFT, 0, yPos);
         }
         return popupWindow;
     }
 
     private void initPopupWindow(View view, final PopupWindow popupWindow) {
-        EditText name = (EditText) view.findViewById(R.id.school_name);
+        final EditText school = (EditText) view.findViewById(R.id.school_name);
         final EditText price1 = (EditText) view.findViewById(R.id.price1);
         final EditText price2 = (EditText) view.findViewById(R.id.price2);
         final TextView date = (TextView) view.findViewById(R.id.date);
@@ -511,7 +510,6 @@ public class DiscountFragment extends BaseFragment implements
                         });
             }
         });
-        final EditText school = name;
         Button submit = (Button) view.findViewById(R.id.seach);
         submit.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -64,8 +64,8 @@ public class HomeFragment extends MapFragment implements View.OnClickListener {
 	public static HomeFragment fragment = null;
 	Button typeBtn;
 	Button priceBtn;
-	ListView listview;
-	ListView listview2;
+	ListView typeListView;
+	ListView priceListView;
 
 	List<PriceLevel> prices = null;
 	ArrayAdapter<PriceLevel> adapter = null;
@@ -82,8 +82,8 @@ public class HomeFragment extends MapFragment implements View.OnClickListener {
 	 */
 	String[] priceNames = { "0-2000", "2000-4000", "4000-6000", "6000-8000", "8000-10000", "10000-10000以上" };
 
-	public ListView getListview() {
-		return listview;
+	public ListView getTypeListView() {
+		return typeListView;
 	}
 
 	@Override
@@ -149,17 +149,17 @@ public class HomeFragment extends MapFragment implements View.OnClickListener {
 				// An empty body or a null parse result leaves the previously loaded types in
 				// place.
 				if (!TextUtils.isEmpty(json)) {
-					Resp<ArrayList<Map<String, String>>> ts = JsonUtils.fromJson(json, new TypeToken<Resp<ArrayList<Map<String, String>>>>() {
+					Resp<ArrayList<Map<String, String>>> typesResp = JsonUtils.fromJson(json, new TypeToken<Resp<ArrayList<Map<String, String>>>>() {
 					});
-					if (ts != null) {
+					if (typesResp != null) {
 						// The list and an open type list's adapter change together, on the UI thread.
 						ba.runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
 								types.clear();
-								types.addAll(ts.getData());
-								if (listview.getAdapter() != null)
-									((ArrayAdapter<?>) listview.getAdapter()).notifyDataSetChanged();
+								types.addAll(typesResp.getData());
+								if (typeListView.getAdapter() != null)
+									((ArrayAdapter<?>) typeListView.getAdapter()).notifyDataSetChanged();
 							}
 						});
 					}
@@ -178,8 +178,8 @@ public class HomeFragment extends MapFragment implements View.OnClickListener {
 			}
 		};
 
-		listview2.setAdapter(adapter);
-		listview2.setActivated(true);
+		priceListView.setAdapter(adapter);
+		priceListView.setActivated(true);
 	}
 
 	private void showAlertList(int type) {
@@ -214,7 +214,7 @@ public class HomeFragment extends MapFragment implements View.OnClickListener {
 	 * A price or license id of zero or less is not sent. roletype and province are not sent at
 	 * all. Each caller sets only one filter, so selecting a new filter drops the previous one.
 	 */
-	private void loadSchool(String roletype,String province,double price1,double price2,int licenseId2) {
+	private void loadSchool(String roletype,String province,double price1,double price2,int licenseId) {
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("action", "get_UserList"));
 		params.add(new BasicNameValuePair("type", "3"));
@@ -224,8 +224,8 @@ public class HomeFragment extends MapFragment implements View.OnClickListener {
 		if(price2>0){
 			params.add(new BasicNameValuePair("Price2", price2+""));
 		}
-		if(licenseId2 >0){
-			params.add(new BasicNameValuePair("LicenseID", licenseId2+""));
+		if(licenseId >0){
+			params.add(new BasicNameValuePair("LicenseID", licenseId+""));
 		}
 
 		final BaseActivity ba = (MainActivity) getActivity();
@@ -238,15 +238,15 @@ public class HomeFragment extends MapFragment implements View.OnClickListener {
 				String json = resp.body().string();
 				if (!TextUtils.isEmpty(json) || json != null) {
 
-					final Resp<List<School>> ts = JsonUtils.fromJson(json, new TypeToken<Resp<List<School>>>() {
+					final Resp<List<School>> schoolsResp = JsonUtils.fromJson(json, new TypeToken<Resp<List<School>>>() {
 					});
 					// The map is changed only on the UI thread, so the markers are added there.
 					ba.runOnUiThread(new Runnable() {
 
 						@Override
 						public void run() {
-							if (ts != null) {
-								List<School> data = ts.getData();
+							if (schoolsResp != null) {
+								List<School> data = schoolsResp.getData();
 								addMarkers(data);
 							}
 						}
@@ -303,13 +303,13 @@ public class HomeFragment extends MapFragment implements View.OnClickListener {
 		typeBtn.setOnClickListener(this);
 		priceBtn.setOnClickListener(this);
 
-		listview = (ListView) view.findViewById(R.id.filter_listview);
-		listview2 = (ListView) view.findViewById(R.id.filter_listview2);
+		typeListView = (ListView) view.findViewById(R.id.filter_listview);
+		priceListView = (ListView) view.findViewById(R.id.filter_listview2);
 
 		typeBtn.setOnClickListener(this);
 		priceBtn.setOnClickListener(this);
 
-		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		typeListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Map<String, String> item = types.get(position);
@@ -321,14 +321,14 @@ public class HomeFragment extends MapFragment implements View.OnClickListener {
 				} catch (NumberFormatException e) {
 					e.printStackTrace();
 				}
-				toggleListView();
+				toggleTypeListView();
 			}
 		});
 
-		listview2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		priceListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				PriceLevel pl = ((PriceLevel) listview2.getAdapter().getItem(position));
+				PriceLevel pl = ((PriceLevel) priceListView.getAdapter().getItem(position));
 				// The last entry "10000-10000以上" splits into "10000" and a non-numeric upper part.
 				// That part is replaced by 10000000 so both parts parse as numbers.
 				String[] prices = pl.getName().split("-");
@@ -337,7 +337,7 @@ public class HomeFragment extends MapFragment implements View.OnClickListener {
 				}
 				loadSchool("","",Double.valueOf(prices[0]),Double.valueOf(prices[1]),0);
 				priceBtn.setText("价格(" + pl.getName() + ")");
-				toggleListView2();
+				togglePriceListView();
 			}
 		});
 
@@ -354,41 +354,41 @@ public class HomeFragment extends MapFragment implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.radio1:
-			toggleListView();
+			toggleTypeListView();
 			break;
 		case R.id.radio2:
-			toggleListView2();
+			togglePriceListView();
 			break;
 		}
 	}
 
 
-	private void toggleListView2() {
+	private void togglePriceListView() {
 		// Closes the type list first so that only one list is open. The two toggles call each
 		// other, so they only finish if both lists are never visible together.
-		if(listview.getVisibility()==View.VISIBLE)toggleListView();
+		if(typeListView.getVisibility()==View.VISIBLE)toggleTypeListView();
 		if (priceBtn.isActivated()) {
-			listview2.setVisibility(View.VISIBLE);
+			priceListView.setVisibility(View.VISIBLE);
 			priceBtn.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_up, 0);
 		} else {
-			listview2.setVisibility(View.GONE);
+			priceListView.setVisibility(View.GONE);
 			priceBtn.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_down, 0);
 		}
 		// The flipped flag is the state the next call reads.
 		priceBtn.setActivated(!priceBtn.isActivated());
 	}
 
-	public void toggleListView() {
-		 if(listview2.getVisibility()==View.VISIBLE)toggleListView2();
+	public void toggleTypeListView() {
+		 if(priceListView.getVisibility()==View.VISIBLE)togglePriceListView();
 		if (typeBtn.isActivated()) {
-			listview.setVisibility(View.VISIBLE);
+			typeListView.setVisibility(View.VISIBLE);
 			typeBtn.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_up, 0);
 			            
 			// A new adapter is built on every open, so types that arrived since the last open are
 			// shown.
-			listview.setAdapter(new TypeAdapter(getActivity(), 1, types));
+			typeListView.setAdapter(new TypeAdapter(getActivity(), 1, types));
 		} else {
-			listview.setVisibility(View.GONE);
+			typeListView.setVisibility(View.GONE);
 			typeBtn.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_down, 0);
 		}
 		typeBtn.setActivated(!typeBtn.isActivated());
@@ -408,7 +408,7 @@ public class HomeFragment extends MapFragment implements View.OnClickListener {
 				convertView.setBackgroundResource(R.drawable.item_bg);
 			}
 
-			TextView tv = (TextView) BaseActivity.ViewHolder.get(convertView, android.R.id.text1);
+			TextView tv = BaseActivity.ViewHolder.get(convertView, android.R.id.text1);
 			tv.setText(getItem(position).get("Name"));
 
 			return convertView;

@@ -152,12 +152,12 @@ public class PersonalActivity extends BasePhotoActivity implements View.OnClickL
             public void onResponse(Response response) throws IOException {
                 super.onResponse(response);
 
-                String resp = response.body().string();
-                Resp<Map> respon = JsonUtils.fromJson(resp,
+                String result = response.body().string();
+                Resp<Map> resp = JsonUtils.fromJson(result,
                         new TypeToken<Resp<Map>>() {});
-                if (respon.getStatus() == 200) {
+                if (resp.getStatus() == 200) {
                     handler.sendMessage(handler.obtainMessage(SUBMIT_INFO,
-                            respon.getData().get("imgurl").toString()));
+                            resp.getData().get("imgurl").toString()));
                 } else showToast("上传头像失败,请重试");
             }
 

@@ -9,7 +9,7 @@ public class DateTimeUtil {
 	/**
 	 * Returns epoch milliseconds, read in the device's default time zone, or 0 if parsing fails.
 	 */
-	public static long UTC2Seconds(String utctime) {
+	public static long UTC2Millis(String utctime) {
 		// A value shaped like yyyy-MM-ddTHH:mm:ss is turned into the pattern below.
 		utctime = utctime.replace("T", " ");
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -31,7 +31,7 @@ public class DateTimeUtil {
 	
 	public static long compareNow(String utctime) {
 		// Negative once the given time has passed.
-		return UTC2Seconds(utctime) - System.currentTimeMillis();
+		return UTC2Millis(utctime) - System.currentTimeMillis();
 	}
 	
 }

@@ -5,7 +5,7 @@ import java.util.Date;
 
 public class StringUtil {
 
-	public static String dataFormt(Date date, String pattern) {
+	public static String dateFormat(Date date, String pattern) {
 		return new SimpleDateFormat(pattern).format(date);
 	}
 }

@@ -35,7 +35,7 @@ public class TradeRecordActivityTest {
         JsonObject recent = standIn.server.find("trades", "ID", "1").deepCopy();
         recent.addProperty("ID", 3);
         recent.addProperty("Price", 88);
-        recent.addProperty("CreateTime", StringUtil.dataFormt(new Date(), "yyyy-MM-dd'T'HH:mm:ss"));
+        recent.addProperty("CreateTime", StringUtil.dateFormat(new Date(), "yyyy-MM-dd'T'HH:mm:ss"));
         standIn.server.table("trades").add(recent);
         standIn.login("13807970021");
         TradeRecordActivity activity = Robolectric.setupActivity(TradeRecordActivity.class);
@@ -47,7 +47,7 @@ public class TradeRecordActivityTest {
         Intent searching = shadowOf(activity).getNextStartedActivityForResult().intent;
         TradeRecordSearchActivity search = Robolectric.buildActivity(TradeRecordSearchActivity.class, searching).setup().get();
         search.findViewById(R.id.tv_one_month_inner).performClick();
-        String today = StringUtil.dataFormt(new Date(), "yyyyMMdd");
+        String today = StringUtil.dateFormat(new Date(), "yyyyMMdd");
         assertEquals(today, ((EditText) search.findViewById(R.id.et_end_date)).getText().toString());
         ShadowLooper.idleMainLooper();
         search.findViewById(R.id.sure_btn).performClick();

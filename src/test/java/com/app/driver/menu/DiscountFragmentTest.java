@@ -79,7 +79,7 @@ public class DiscountFragmentTest {
         StandIn.waitFor(() -> text(coming, R.id.price).length() > 0);
         assertEquals("即将开抢", text(coming, R.id.action));
         assertEquals(View.VISIBLE, coming.findViewById(R.id.back_time).getVisibility());
-        long hours = (com.app.driver.util.DateTimeUtil.UTC2Seconds("2030-01-01T08:00:00") - System.currentTimeMillis()) / 3600000;
+        long hours = (com.app.driver.util.DateTimeUtil.UTC2Millis("2030-01-01T08:00:00") - System.currentTimeMillis()) / 3600000;
         assertTrue(text(coming, R.id.back_time), text(coming, R.id.back_time).matches("(" + hours + "|" + (hours - 1) + "):\\d+:\\d+"));
 
         discount.onInfoWindowClick(marker("章江"));

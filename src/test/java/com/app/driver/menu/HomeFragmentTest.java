@@ -37,17 +37,17 @@ public class HomeFragmentTest {
         StandIn.waitFor(() -> home.aMap.getMapScreenMarkers().size() == 3 && HomeFragment.types.size() == 4);
 
         home.typeBtn.performClick();
-        assertEquals(View.VISIBLE, home.listview.getVisibility());
-        home.listview.performItemClick(null, 2, 0);
+        assertEquals(View.VISIBLE, home.typeListView.getVisibility());
+        home.typeListView.performItemClick(null, 2, 0);
         assertEquals("驾考类型(B2)", home.typeBtn.getText().toString());
-        assertEquals(View.GONE, home.listview.getVisibility());
+        assertEquals(View.GONE, home.typeListView.getVisibility());
         StandIn.waitFor(() -> home.aMap.getMapScreenMarkers().size() == 1);
         assertEquals("通天岩", ((School) home.aMap.getMapScreenMarkers().get(0).getObject()).getUserName());
 
         // The first tap on 价格 opens its list.
         home.priceBtn.performClick();
-        assertEquals(View.VISIBLE, home.listview2.getVisibility());
-        home.listview2.performItemClick(null, 1, 0);
+        assertEquals(View.VISIBLE, home.priceListView.getVisibility());
+        home.priceListView.performItemClick(null, 1, 0);
         assertEquals("价格(2000-4000)", home.priceBtn.getText().toString());
         StandIn.waitFor(() -> home.aMap.getMapScreenMarkers().size() == 2);
 

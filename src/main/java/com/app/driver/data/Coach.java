@@ -3,7 +3,7 @@ package com.app.driver.data;
 /**
  * The int fields read 0 until set, so a 0 cannot be told apart from a missing value.
  */
-public class Cauah {
+public class Coach {
 
     int UserID;
     int Rank;
@@ -12,7 +12,7 @@ public class Cauah {
 
     @Override
     public String toString() {
-        return "Cauah{" +
+        return "Coach{" +
                 "UserID=" + UserID +
                 ", Rank=" + Rank +
                 ", UserName='" + UserName + '\'' +
