@@ -124,11 +124,10 @@ public abstract class RefreshActivity<T> extends BaseActivity implements Adapter
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // With an empty adapter this is -1.
         int itemsLastIndex = adapter.getCount() - 1; // 数据集最后一项的索引
-        int lastIndex = itemsLastIndex ;
-        Log.d("state", "ScrollState:" + scrollState + "==>visibleLastIndex:"+visibleLastIndex+"--->lastIndex:"+lastIndex);
+        Log.d("state", "ScrollState:" + scrollState + "==>visibleLastIndex:"+visibleLastIndex+"--->lastIndex:"+itemsLastIndex);
         // Triggers when scrolling goes idle and the last visible index equals the last data index.
         // For example, first 5 with 10 visible gives 14, which matches 15 items.
-        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && visibleLastIndex == lastIndex) {
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && visibleLastIndex == itemsLastIndex) {
             onLoadMoreData();
             refreshLayout.setRefreshing(false);
         }

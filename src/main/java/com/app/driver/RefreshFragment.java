@@ -123,11 +123,10 @@ public abstract class RefreshFragment<T> extends BaseFragment implements Adapter
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // With an empty adapter this is -1.
         int itemsLastIndex = adapter.getCount() - 1; // 数据集最后一项的索引
-        int lastIndex = itemsLastIndex ;
-        Log.d("state", "ScrollState:" + scrollState + "==>visibleLastIndex:"+visibleLastIndex+"--->lastIndex:"+lastIndex);
+        Log.d("state", "ScrollState:" + scrollState + "==>visibleLastIndex:"+visibleLastIndex+"--->lastIndex:"+itemsLastIndex);
         // Loads more when scrolling goes idle with the last data item visible. For example, first
         // 10 with 5 visible gives 14, which matches 15 items.
-        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && visibleLastIndex == lastIndex) {
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && visibleLastIndex == itemsLastIndex) {
             onLoadMoreData();
             refreshLayout.setRefreshing(false);
         }

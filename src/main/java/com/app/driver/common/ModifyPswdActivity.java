@@ -36,12 +36,12 @@ public class ModifyPswdActivity extends BaseActivity implements View.OnClickList
 	protected void initView() {
 		super.initView();
 		setContentView(R.layout.activity_modify_pswd);
-		submitBtn = (Button) findView(R.id.submit);
-		codeBtn = (Button) findView(R.id.code_button);
-		originPswdEdt = (EditText) findView(R.id.origin_pswd);
-		newPswd1Edt = (EditText) findView(R.id.new_pswd);
-		newPswd2Edt = (EditText) findView(R.id.new_pswd2);
-		codeEdt = (EditText) findView(R.id.code);
+		submitBtn = findView(R.id.submit);
+		codeBtn = findView(R.id.code_button);
+		originPswdEdt = findView(R.id.origin_pswd);
+		newPswd1Edt = findView(R.id.new_pswd);
+		newPswd2Edt = findView(R.id.new_pswd2);
+		codeEdt = findView(R.id.code);
 		submitBtn.setOnClickListener(this);
 		codeBtn.setOnClickListener(this);
 	}

@@ -78,7 +78,7 @@ public class WebViewFragment extends BaseFragment {
                     baseActivity.hideProgress();
             }
         });
-        String url = (String) getArguments().get("url");
+        String url = getArguments().getString("url");
         if (TextUtils.isEmpty(url)) {
             url = "http://www.baidu.com";
         }
@@ -87,8 +87,8 @@ public class WebViewFragment extends BaseFragment {
             webView.setVisibility(View.GONE);
             ((ViewGroup)webView.getParent()).addView(v);
         }
-        SchoolActivity sa = (SchoolActivity)getActivity();
-        webView.loadUrl(sa.getSchoolURL());
+        SchoolActivity schoolActivity = (SchoolActivity)getActivity();
+        webView.loadUrl(schoolActivity.getSchoolURL());
     }
 
     @Override public int providerLayoutResId() {
@@ -101,7 +101,7 @@ public class WebViewFragment extends BaseFragment {
         private EditText codeEdt;
         Button registBtn;
         Button codeBtn;
-        CheckBox rawCb;
+        CheckBox lawCb;
         RadioGroup roleRg;
 
         @Override protected void onCreate(Bundle savedInstanceState) {
@@ -112,13 +112,13 @@ public class WebViewFragment extends BaseFragment {
 
         @Override protected void initView() {
             setContentView(R.layout.activity_regist);
-            registBtn = (Button) findView(R.id.regist_btn);
-            codeBtn = (Button) findView(R.id.get_code);
-            accountEdt = (EditText) findView(R.id.phone);
-            pswdEdt = (EditText) findView(R.id.pswd);
-            codeEdt = (EditText) findView(R.id.code);
-            rawCb = (CheckBox) findView(R.id.law);
-            roleRg = (RadioGroup) findView(R.id.role);
+            registBtn = findView(R.id.regist_btn);
+            codeBtn = findView(R.id.get_code);
+            accountEdt = findView(R.id.phone);
+            pswdEdt = findView(R.id.pswd);
+            codeEdt = findView(R.id.code);
+            lawCb = findView(R.id.law);
+            roleRg = findView(R.id.role);
 
             registBtn.setOnClickListener(this);
             codeBtn.setOnClickListener(this);
@@ -137,7 +137,6 @@ public class WebViewFragment extends BaseFragment {
 
         private void onRegist() {
             showProgress();
-            accountEdt.getText().toString();
             List<BasicNameValuePair> params = new ArrayList<>();
             params.add(new BasicNameValuePair("action", "Reg"));
             params.add(new BasicNameValuePair("mobile", accountEdt.getText().toString()));
@@ -199,7 +198,7 @@ public class WebViewFragment extends BaseFragment {
             });
             if (resp == null)
                 showToast("接口错误");
-            else if (Integer.valueOf(resp.getStatus()) == 200) {
+            else if (resp.getStatus() == 200) {
                 codeEdt.setText(resp.getErrormessage());
             } else {
                 String msg = resp.getErrormessage();

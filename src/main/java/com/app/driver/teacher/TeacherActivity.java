@@ -38,7 +38,7 @@ public class TeacherActivity extends RefreshActivity<Teacher> {
 
     @Override
     protected void init() {
-        emptyView = (TextView) findView(R.id.empty);
+        emptyView = findView(R.id.empty);
         emptyView.setCompoundDrawablesWithIntrinsicBounds(null,
                 getResources().getDrawable(R.drawable.empty_contractor), null, null);
         emptyView.setBackgroundColor(Color.RED);
@@ -95,10 +95,10 @@ public class TeacherActivity extends RefreshActivity<Teacher> {
     @Override
     protected View getItemView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) convertView = getLayoutInflater().inflate(R.layout.item_teacher, null);
-        ImageView img = (ImageView) BaseActivity.ViewHolder.get(convertView, R.id.avatar);
-        TextView nick = (TextView) BaseActivity.ViewHolder.get(convertView, R.id.nickname);
-        TextView phone = (TextView) BaseActivity.ViewHolder.get(convertView, R.id.phone);
-        RatingBar ratingBar = (RatingBar) BaseActivity.ViewHolder.get(convertView, R.id.ratingbar);
+        ImageView img = BaseActivity.ViewHolder.get(convertView, R.id.avatar);
+        TextView nick = BaseActivity.ViewHolder.get(convertView, R.id.nickname);
+        TextView phone = BaseActivity.ViewHolder.get(convertView, R.id.phone);
+        RatingBar ratingBar = BaseActivity.ViewHolder.get(convertView, R.id.ratingbar);
 
         Teacher t = adapter.getItem(position);
         if (!TextUtils.isEmpty(t.getPersonImg()))

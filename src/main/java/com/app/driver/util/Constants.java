@@ -38,7 +38,7 @@ public class Constants {
 			// Only OutOfMemoryError is caught. A null result means the file was missing, could not
 			// be decoded, or was too large for memory.
 			bitmap = BitmapFactory.decodeFile(path);
-		} catch (OutOfMemoryError eomm) {
+		} catch (OutOfMemoryError e) {
 			Log.e(TAG, "Get the bitmap error.");
 		}
 

@@ -11,7 +11,7 @@ public class ImageLoader {
 	static ImageLoader imageLoader;
 	Picasso picasso;
 	
-	private void ImageLoader(){
+	private ImageLoader(){
 		
 	}
 	
