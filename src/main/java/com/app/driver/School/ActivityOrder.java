@@ -1,6 +1,7 @@
 package com.app.driver.School;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Html;
 import android.text.TextUtils;
@@ -40,11 +41,11 @@ public class ActivityOrder extends RefreshActivity<Subject> {
             no = data.getIntExtra("orderNo", 0) + "";
             setTitle("订单详情");
             ListView list = (ListView) listView;
-            list.setDivider(new ColorDrawable(0xFFFFFFFF));
+            list.setDivider(new ColorDrawable(Color.WHITE));
             int padding = (int) getResources().getDimension(R.dimen.padding_small);
             list.setPadding(padding, padding, padding, padding);
             list.setDividerHeight(padding);
-            list.setBackgroundColor(0xFFFFFFFF);
+            list.setBackgroundColor(Color.WHITE);
         }
     }
 

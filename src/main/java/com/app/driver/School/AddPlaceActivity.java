@@ -161,12 +161,12 @@ public class AddPlaceActivity extends BasePhotoActivity implements View.OnClickL
     @Override
     protected void initView() {
         setTitle("驾校信息");
-        levelSpin = (Spinner) findView(R.id.level);
-        proSpin = (Spinner) findView(R.id.province);
-        citySpin = (Spinner) findView(R.id.city);
-        townSpin = (Spinner) findView(R.id.town);
-        avatarBtn = (Button) findView(R.id.change_avatar);
-        avatarImg = (ImageView) findView(R.id.avatar);
+        levelSpin = findView(R.id.level);
+        proSpin = findView(R.id.province);
+        citySpin = findView(R.id.city);
+        townSpin = findView(R.id.town);
+        avatarBtn = findView(R.id.change_avatar);
+        avatarImg = findView(R.id.avatar);
     }
 
     void initListener() {
@@ -321,14 +321,14 @@ public class AddPlaceActivity extends BasePhotoActivity implements View.OnClickL
             @Override
             public void onResponse(Response response) throws IOException {
                 super.onResponse(response);
-                String resp = response.body().string();
-                Resp<Map> respon = JsonUtils.fromJson(resp, new TypeToken<Resp<Map>>() {
+                String result = response.body().string();
+                Resp<Map> resp = JsonUtils.fromJson(result, new TypeToken<Resp<Map>>() {
                 });
-                if (respon != null) {
-                    if (respon.getStatus() == 200) {
-                        onSubmit(respon.getData().get("imgurl").toString());
+                if (resp != null) {
+                    if (resp.getStatus() == 200) {
+                        onSubmit(resp.getData().get("imgurl").toString());
                     } else {
-                        showToast(respon.getErrormessage());
+                        showToast(resp.getErrormessage());
                     }
                 }
             }

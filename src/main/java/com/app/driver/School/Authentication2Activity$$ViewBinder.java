@@ -13,29 +13,29 @@ import com.app.driver.R;
 public class Authentication2Activity$$ViewBinder<T extends Authentication2Activity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.image1, "field 'image1' and method 'onClick'");
-    target.image1 = finder.castView(view, R.id.image1, "field 'image1'");
+    view = finder.findRequiredView(source, R.id.image1, "field 'taxRegistrationImg' and method 'onClick'");
+    target.taxRegistrationImg = finder.castView(view, R.id.image1, "field 'taxRegistrationImg'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.image2, "field 'image2' and method 'onClick'");
-    target.image2 = finder.castView(view, R.id.image2, "field 'image2'");
+    view = finder.findRequiredView(source, R.id.image2, "field 'businessLicenceImg' and method 'onClick'");
+    target.businessLicenceImg = finder.castView(view, R.id.image2, "field 'businessLicenceImg'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.image3, "field 'image3' and method 'onClick'");
-    target.image3 = finder.castView(view, R.id.image3, "field 'image3'");
+    view = finder.findRequiredView(source, R.id.image3, "field 'seniorityImg' and method 'onClick'");
+    target.seniorityImg = finder.castView(view, R.id.image3, "field 'seniorityImg'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.image4, "field 'image4' and method 'onClick'");
-    target.image4 = finder.castView(view, R.id.image4, "field 'image4'");
+    view = finder.findRequiredView(source, R.id.image4, "field 'organizationImg' and method 'onClick'");
+    target.organizationImg = finder.castView(view, R.id.image4, "field 'organizationImg'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
@@ -53,10 +53,10 @@ public class Authentication2Activity$$ViewBinder<T extends Authentication2Activi
   }
 
   @Override public void unbind(T target) {
-    target.image1 = null;
-    target.image2 = null;
-    target.image3 = null;
-    target.image4 = null;
+    target.taxRegistrationImg = null;
+    target.businessLicenceImg = null;
+    target.seniorityImg = null;
+    target.organizationImg = null;
     target.detailEdt = null;
     target.submit = null;
   }

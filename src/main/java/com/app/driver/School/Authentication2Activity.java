@@ -39,13 +39,13 @@ public class Authentication2Activity extends BasePhotoActivity implements View.O
 
     ImageView currentImage;
     @Bind(R.id.image1)
-    ImageView image1;
+    ImageView taxRegistrationImg;
     @Bind(R.id.image2)
-    ImageView image2;
+    ImageView businessLicenceImg;
     @Bind(R.id.image3)
-    ImageView image3;
+    ImageView seniorityImg;
     @Bind(R.id.image4)
-    ImageView image4;
+    ImageView organizationImg;
     @Bind(R.id.memo)
     EditText detailEdt;
     @Bind(R.id.submit)
@@ -89,10 +89,10 @@ public class Authentication2Activity extends BasePhotoActivity implements View.O
                             @Override
                             public void run() {
                                 ImageLoader loader = ImageLoader.getInstance(Authentication2Activity.this);
-                                loader.loadImage(image1, (String) map.get("TaxRegistrationImg"));
-                                loader.loadImage(image2, (String) map.get("BusinessLicenceImg"));
-                                loader.loadImage(image3, (String) map.get("SeniorityImg"));
-                                loader.loadImage(image4, (String) map.get("OrganizationImg"));
+                                loader.loadImage(taxRegistrationImg, (String) map.get("TaxRegistrationImg"));
+                                loader.loadImage(businessLicenceImg, (String) map.get("BusinessLicenceImg"));
+                                loader.loadImage(seniorityImg, (String) map.get("SeniorityImg"));
+                                loader.loadImage(organizationImg, (String) map.get("OrganizationImg"));
                                 detailEdt.setText((String) map.get("Memo"));
                             }
                         });
@@ -141,7 +141,7 @@ public class Authentication2Activity extends BasePhotoActivity implements View.O
      * 是否所有图片都上传完成
      */
     boolean isAllUpload() {
-        return isImageUpload(image1) && isImageUpload(image2) && isImageUpload(image3) && isImageUpload(image4);
+        return isImageUpload(taxRegistrationImg) && isImageUpload(businessLicenceImg) && isImageUpload(seniorityImg) && isImageUpload(organizationImg);
     }
 
     @Override
@@ -156,13 +156,13 @@ public class Authentication2Activity extends BasePhotoActivity implements View.O
             User u = getApp().getCurrUser();
 
             List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
-            params.add(new BasicNameValuePair("TaxRegistrationImg", image1.getTag().toString()));
-            params.add(new BasicNameValuePair("BusinessLicenceImg", image2.getTag().toString()));
-            params.add(new BasicNameValuePair("SeniorityImg", image3.getTag().toString()));
-            params.add(new BasicNameValuePair("OrganizationImg", image4.getTag().toString()));
+            params.add(new BasicNameValuePair("TaxRegistrationImg", taxRegistrationImg.getTag().toString()));
+            params.add(new BasicNameValuePair("BusinessLicenceImg", businessLicenceImg.getTag().toString()));
+            params.add(new BasicNameValuePair("SeniorityImg", seniorityImg.getTag().toString()));
+            params.add(new BasicNameValuePair("OrganizationImg", organizationImg.getTag().toString()));
             params.add(new BasicNameValuePair("LoginAccount", u.getLoginAccount()));
             params.add(new BasicNameValuePair("password", u.getPswd()));
-            params.add(new BasicNameValuePair("Memo", ((detailEdt).getText().toString().trim())));
+            params.add(new BasicNameValuePair("Memo", detailEdt.getText().toString().trim()));
             params.add(new BasicNameValuePair("action", "edit_userInfo"));
 
 
@@ -228,17 +228,17 @@ public class Authentication2Activity extends BasePhotoActivity implements View.O
             @Override
             public void onResponse(Response response) throws IOException {
                 super.onResponse(response);
-                String resp = response.body().string();
+                String result = response.body().string();
 
-                final Resp<Map> respon = JsonUtils.fromJson(resp, new TypeToken<Resp<Map>>() {
+                final Resp<Map> resp = JsonUtils.fromJson(result, new TypeToken<Resp<Map>>() {
                 });
-                if (respon != null && respon.getStatus() == 200) {
+                if (resp != null && resp.getStatus() == 200) {
                     // 成功
                     if (currentImage != null) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                final String imgUrl = respon.getData().get("imgurl").toString();
+                                final String imgUrl = resp.getData().get("imgurl").toString();
                                 ImageLoader.getInstance(Authentication2Activity.this)
                                         .loadImage(imageView, imgUrl);
 
@@ -248,8 +248,8 @@ public class Authentication2Activity extends BasePhotoActivity implements View.O
 
                     }
 
-                } else if (respon != null) {
-                    showToast(respon.getErrormessage());
+                } else if (resp != null) {
+                    showToast(resp.getErrormessage());
                 }
                 currentImage = null;
             }
@@ -267,7 +267,7 @@ public class Authentication2Activity extends BasePhotoActivity implements View.O
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != 0 && currentImage != null) {
+        if (resultCode != RESULT_CANCELED && currentImage != null) {
 
             if (data != null) {
                 Picasso.with(this).load(data.getData()).into(currentImage);

@@ -255,11 +255,11 @@ public class AuthenticationActivity extends BasePhotoActivity
     @Override
     protected void initView() {
         setTitle("驾校信息");
-        levelSpin = (Spinner) findView(R.id.level);
-        proSpin = (Spinner) findView(R.id.province);
-        citySpin = (Spinner) findView(R.id.city);
-        avatarBtn = (Button) findView(R.id.change_avatar);
-        avatarImg = (ImageView) findView(R.id.avatar);
+        levelSpin = findView(R.id.level);
+        proSpin = findView(R.id.province);
+        citySpin = findView(R.id.city);
+        avatarBtn = findView(R.id.change_avatar);
+        avatarImg = findView(R.id.avatar);
     }
 
     void initListener() {
@@ -380,14 +380,14 @@ public class AuthenticationActivity extends BasePhotoActivity
                     @Override
                     public void onResponse(Response response) throws IOException {
                         super.onResponse(response);
-                        String resp = response.body().string();
-                        Resp<Map> respon = JsonUtils.fromJson(resp, new TypeToken<Resp<Map>>() {
+                        String result = response.body().string();
+                        Resp<Map> resp = JsonUtils.fromJson(result, new TypeToken<Resp<Map>>() {
                         });
-                        if (respon != null) {
-                            if (respon.getStatus() == 200) {
-                                onSubmit(respon.getData().get("imgurl").toString());
+                        if (resp != null) {
+                            if (resp.getStatus() == 200) {
+                                onSubmit(resp.getData().get("imgurl").toString());
                             } else {
-                                showToast(respon.getErrormessage());
+                                showToast(resp.getErrormessage());
                             }
                         }
                     }
@@ -416,10 +416,10 @@ public class AuthenticationActivity extends BasePhotoActivity
         params.add(new BasicNameValuePair("Phone", phoneEdt.getText().toString()));
         params.add(new BasicNameValuePair("Address", addressEdit.getText().toString()));
 
-        Area area = (Area) proSpin.getSelectedItem();
-        params.add(new BasicNameValuePair("Province", "" + area.getAreaCode()));
-        Area area1 = (Area) citySpin.getSelectedItem();
-        params.add(new BasicNameValuePair("City", "" + area1.getAreaCode()));
+        Area province = (Area) proSpin.getSelectedItem();
+        params.add(new BasicNameValuePair("Province", "" + province.getAreaCode()));
+        Area city = (Area) citySpin.getSelectedItem();
+        params.add(new BasicNameValuePair("City", "" + city.getAreaCode()));
         if (TextUtils.isEmpty(lat) && TextUtils.isEmpty(lng)) {
             hideProgress();
             showToast("请选择具体位置");

@@ -318,23 +318,23 @@ public class CarDetailListActivity extends BasePhotoActivity implements View.OnC
 			@Override
 			public void onResponse(Response response) throws IOException {
 				super.onResponse(response);
-				String resp = response.body().string();
-				final Resp<Map> respon = JsonUtils.fromJson(resp,new TypeToken<Resp<Map>>(){});
-				if(respon!=null && respon.getStatus()==200){
+				String result = response.body().string();
+				final Resp<Map> resp = JsonUtils.fromJson(result,new TypeToken<Resp<Map>>(){});
+				if(resp!=null && resp.getStatus()==200){
 					if(currentImage!=null){
 						runOnUiThread(new Runnable() {
 							
 							@Override
 							public void run() {
-								String imgUrl = respon.getData().get("imgurl").toString();
+								String imgUrl = resp.getData().get("imgurl").toString();
 								ImageLoader.getInstance(CarDetailListActivity.this).loadImage(imageView, imgUrl);
 								imageView.setTag(imgUrl);
 							}
 						});
 						
 					}
-				}else if(respon!=null){
-					showToast(respon.getErrormessage());
+				}else if(resp!=null){
+					showToast(resp.getErrormessage());
 				}
 				currentImage = null;
 			}

@@ -159,9 +159,9 @@ public class CommentTeacherFragment extends RefreshFragment<Comments> {
         if (convertView == null) {
             convertView = baseActivity.getLayoutInflater().inflate(R.layout.item_comment, null);
         }
-        TextView tv1 = BaseActivity.ViewHolder.get(convertView, R.id.text1);
-        TextView tv2 = BaseActivity.ViewHolder.get(convertView, R.id.text2);
-        TextView tv3 = BaseActivity.ViewHolder.get(convertView, R.id.text3);
+        TextView userTxt = BaseActivity.ViewHolder.get(convertView, R.id.text1);
+        TextView memoTxt = BaseActivity.ViewHolder.get(convertView, R.id.text2);
+        TextView replyTxt = BaseActivity.ViewHolder.get(convertView, R.id.text3);
         Comments item = data.get(position);
 
         String num = item.getUser_mobile();
@@ -175,12 +175,12 @@ public class CommentTeacherFragment extends RefreshFragment<Comments> {
                 item.getUser_Name(),
                 num,
                 " 发布时间:" + format(item.getCrateTime()));
-        tv1.setText(s);
-        tv2.setText(item.getMemo().replace("\n", ""));
+        userTxt.setText(s);
+        memoTxt.setText(item.getMemo().replace("\n", ""));
         if (item.getRebackMemo() == null) {//设置没有回复是不要显示
-            tv3.setVisibility(View.GONE);
+            replyTxt.setVisibility(View.GONE);
         } else {
-            tv3.setVisibility(View.VISIBLE);
+            replyTxt.setVisibility(View.VISIBLE);
             String t = "";
             try {
                 String typeName = "驾校";
@@ -195,7 +195,7 @@ public class CommentTeacherFragment extends RefreshFragment<Comments> {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            tv3.setText(Html.fromHtml(t));
+            replyTxt.setText(Html.fromHtml(t));
         }
         return convertView;
     }

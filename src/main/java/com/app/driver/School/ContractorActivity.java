@@ -38,7 +38,7 @@ public class ContractorActivity extends RefreshActivity<Contractor> {
 
     @Override
     protected void init() {
-        emptyView = (TextView) findView(R.id.empty);
+        emptyView = findView(R.id.empty);
         emptyView.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.empty_contractor), null,
                 null);
         emptyView.setBackgroundColor(Color.RED);
@@ -52,9 +52,9 @@ public class ContractorActivity extends RefreshActivity<Contractor> {
         setTitle("承包商");
         ListView list = (ListView) listView;
         int padding = (int) getResources().getDimension(R.dimen.padding_small);
-        list.setDivider(new ColorDrawable(0xffffffff));
+        list.setDivider(new ColorDrawable(Color.WHITE));
         list.setDividerHeight(padding);
-        list.setBackgroundColor(0xFFFFFFFF);
+        list.setBackgroundColor(Color.WHITE);
         list.setPadding(padding, padding, padding, padding);
     }
 
@@ -130,9 +130,9 @@ public class ContractorActivity extends RefreshActivity<Contractor> {
 
         TextView detail = BaseActivity.ViewHolder.get(convertView, R.id.detail);
         TextView remark = BaseActivity.ViewHolder.get(convertView, R.id.remark);
-        Button button1 = BaseActivity.ViewHolder.get(convertView, R.id.button_1);
-        Button button2 = BaseActivity.ViewHolder.get(convertView, R.id.button_2);
-        Button button3 = BaseActivity.ViewHolder.get(convertView, R.id.button_3);
+        Button stateBtn = BaseActivity.ViewHolder.get(convertView, R.id.button_1);
+        Button editBtn = BaseActivity.ViewHolder.get(convertView, R.id.button_2);
+        Button deleteBtn = BaseActivity.ViewHolder.get(convertView, R.id.button_3);
         final Contractor item = data.get(position);
 
         StringBuilder sb = new StringBuilder("<br>");
@@ -144,18 +144,17 @@ public class ContractorActivity extends RefreshActivity<Contractor> {
         remark.setText("备注:" + item.getMemo());
 
         if (item.getStatus() == 1) {
-            button1.setText("停用");
+            stateBtn.setText("停用");
         } else {
-            button1.setText("启用");
+            stateBtn.setText("启用");
         }
 
         final OnItemBtnClicker listener = new OnItemBtnClicker(data.get(position), convertView);
-        button1.setOnClickListener(new View.OnClickListener() {
+        stateBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 final List<BasicNameValuePair> params = new ArrayList<>();
                 params.add(new BasicNameValuePair("action", "edit_qyjy"));
-                int state = item.getStatus() == 1 ? 2 : 1;
                 params.add(new BasicNameValuePair("UserID", "" + item.getUserID()));
                 params.add(new BasicNameValuePair("type", "1"));
                 params.add(new BasicNameValuePair("yzhi", "" + item.getStatus()));
@@ -200,14 +199,13 @@ public class ContractorActivity extends RefreshActivity<Contractor> {
             }
         });
 
-        button2.setOnClickListener(listener);
+        editBtn.setOnClickListener(listener);
 
-        button3.setOnClickListener(new View.OnClickListener() {
+        deleteBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 final List<BasicNameValuePair> params = new ArrayList<>();
                 params.add(new BasicNameValuePair("action", "edit_qyjy"));
-                int state = item.getStatus() == 1 ? 2 : 1;
                 params.add(new BasicNameValuePair("UserID", "" + item.getUserID()));
                 params.add(new BasicNameValuePair("type", "2"));
                 params.add(new BasicNameValuePair("jzhi", "1"));

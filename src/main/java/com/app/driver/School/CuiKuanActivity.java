@@ -121,15 +121,15 @@ public class CuiKuanActivity extends BasePhotoActivity {
             @Override
             public void onResponse(Response response) throws IOException {
                 super.onResponse(response);
-                String resp = response.body().string();
-                Resp<Map> respon = JsonUtils.fromJson(resp, new TypeToken<Resp<Map>>() {
+                String result = response.body().string();
+                Resp<Map> resp = JsonUtils.fromJson(result, new TypeToken<Resp<Map>>() {
                 });
-                if (respon != null) {
-                    if (respon.getStatus() == 200) {
-                        String imgUrl = respon.getData().get("imgurl").toString();
+                if (resp != null) {
+                    if (resp.getStatus() == 200) {
+                        String imgUrl = resp.getData().get("imgurl").toString();
                         onSubmit(imgUrl);
                     } else {
-                        showToast(respon.getErrormessage());
+                        showToast(resp.getErrormessage());
                     }
                 }
             }

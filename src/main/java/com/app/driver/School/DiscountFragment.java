@@ -75,8 +75,8 @@ public class DiscountFragment extends RefreshFragment<Discount> {
         List<BasicNameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("action", "get_school_yhqList"));
         final BaseActivity baseActivity = (BaseActivity) getActivity();
-        School sc = (School) getActivity().getIntent().getSerializableExtra("school");
-        params.add(new BasicNameValuePair("schooLid", sc.getUserID()+""));
+        School school = (School) getActivity().getIntent().getSerializableExtra("school");
+        params.add(new BasicNameValuePair("schooLid", school.getUserID()+""));
 
         baseActivity.showProgress();
         baseActivity.enqueue(new Request.Builder().url(baseActivity.paramsWithHost(params)).build(), new DefaultCallback() {
@@ -129,12 +129,12 @@ public class DiscountFragment extends RefreshFragment<Discount> {
             convertView = getActivity().getLayoutInflater().inflate(R.layout.item_ticket_will, null);
         }
         final Discount discount = adapter.getItem(position);
-        TextView backTime = (TextView) BaseActivity.ViewHolder.get(convertView, R.id.back_time);
-        TextView desc = (TextView) BaseActivity.ViewHolder.get(convertView, R.id.desc);
-        Button button = (Button) BaseActivity.ViewHolder.get(convertView, R.id.action);
-        TextView leftCount = (TextView) BaseActivity.ViewHolder.get(convertView, R.id.left_count);
-        TextView validView = (TextView) BaseActivity.ViewHolder.get(convertView, R.id.validate_time);
-        TextView price = (TextView) BaseActivity.ViewHolder.get(convertView, R.id.price);
+        TextView backTime = BaseActivity.ViewHolder.get(convertView, R.id.back_time);
+        TextView desc = BaseActivity.ViewHolder.get(convertView, R.id.desc);
+        Button button = BaseActivity.ViewHolder.get(convertView, R.id.action);
+        TextView leftCount = BaseActivity.ViewHolder.get(convertView, R.id.left_count);
+        TextView validView = BaseActivity.ViewHolder.get(convertView, R.id.validate_time);
+        TextView price = BaseActivity.ViewHolder.get(convertView, R.id.price);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

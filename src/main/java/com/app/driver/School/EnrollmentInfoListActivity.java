@@ -46,9 +46,9 @@ public class EnrollmentInfoListActivity extends RefreshActivity<Enrollment> {
         initData();
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 Intent intent = new Intent(EnrollmentInfoListActivity.this, EnrollmentInfoActivity.class);
-                Enrollment item = data.get(i);
+                Enrollment item = data.get(position);
                 intent.putExtra("Enrollment", item);
                 startActivity(intent);
             }

@@ -46,7 +46,7 @@ public class OrderListActivity extends RefreshActivity<OrderListItem> {
     protected void init() {
         ListView list = (ListView) listView;
         list.setDivider(new ColorDrawable(Color.parseColor("#FFFFFF")));
-        list.setBackgroundColor(0xFFFFFFFF);
+        list.setBackgroundColor(Color.WHITE);
         int p = (int) getResources().getDimension(R.dimen.padding_small);
         list.setPadding(p, p, p, p);
         list.setDividerHeight(p);

@@ -174,9 +174,9 @@ public class PlaceActivity extends BasePhotoActivity {
     private void initListener() {
         provinceSpin.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(final AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(final AdapterView<?> adapterView, View view, int position, long l) {
 
-                Area a = (Area) provinceSpin.getAdapter().getItem(i);
+                Area a = (Area) provinceSpin.getAdapter().getItem(position);
 
                 requestArea("" + a.getAreaCode(), new DefaultCallback() {
                     @Override
@@ -191,7 +191,7 @@ public class PlaceActivity extends BasePhotoActivity {
                         if (200 == resp.getStatus()) {
                             List<Area> data = resp.getData();
 
-                            handler.sendMessage(handler.obtainMessage(4, data));
+                            handler.sendMessage(handler.obtainMessage(AddPlaceActivity.RESP_CITY, data));
                         }
                     }
 
@@ -218,9 +218,9 @@ public class PlaceActivity extends BasePhotoActivity {
 
         citySpin.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(final AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(final AdapterView<?> adapterView, View view, int position, long l) {
 
-                Area a = (Area) citySpin.getAdapter().getItem(i);
+                Area a = (Area) citySpin.getAdapter().getItem(position);
 
                 requestArea("" + a.getAreaCode(), new DefaultCallback() {
                     @Override
@@ -235,7 +235,7 @@ public class PlaceActivity extends BasePhotoActivity {
                         if (200 == resp.getStatus()) {
                             List<Area> data = resp.getData();
 
-                            handler.sendMessage(handler.obtainMessage(5, data));
+                            handler.sendMessage(handler.obtainMessage(AddPlaceActivity.RESP_TOWN, data));
                         }
                     }
 
@@ -263,13 +263,12 @@ public class PlaceActivity extends BasePhotoActivity {
 
     @Override
     public boolean handleMessage(Message msg) {
-        // 3: province list, 4: city list
         Spinner s = null;
         switch (msg.what) {
-            case 3:
+            case AddPlaceActivity.RESP_PROVINCE:
                 s = provinceSpin;
                 break;
-            case 4:
+            case AddPlaceActivity.RESP_CITY:
                 s = citySpin;
                 break;
         }
@@ -317,7 +316,7 @@ public class PlaceActivity extends BasePhotoActivity {
                 if (200 == resp.getStatus()) {
                     List<Area> data = resp.getData();
 
-                    handler.sendMessage(handler.obtainMessage(3, data));
+                    handler.sendMessage(handler.obtainMessage(AddPlaceActivity.RESP_PROVINCE, data));
                 }
             }
 
@@ -431,17 +430,17 @@ public class PlaceActivity extends BasePhotoActivity {
             public void onResponse(Response response) throws IOException {
                 super.onResponse(response);
 
-                String resp = response.body().string();
-                Resp<Map> respon = JsonUtils.fromJson(resp, new TypeToken<Resp<Map>>() {
+                String result = response.body().string();
+                Resp<Map> resp = JsonUtils.fromJson(result, new TypeToken<Resp<Map>>() {
                 });
 
-                if (null != respon) {
-                    if (200 == respon.getStatus()) {
-                        imgURL = respon.getData().get("imgurl").toString();
+                if (null != resp) {
+                    if (200 == resp.getStatus()) {
+                        imgURL = resp.getData().get("imgurl").toString();
                         onSubmit(imgURL);
 
                     } else {
-                        showToast(respon.getErrormessage());
+                        showToast(resp.getErrormessage());
                     }
                 }
             }

@@ -17,24 +17,24 @@ public class SchoolDetailActivity$$ViewBinder<T extends SchoolDetailActivity> im
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.text_1, "field 'text1'");
-    target.text1 = finder.castView(view, R.id.text_1, "field 'text1'");
-    view = finder.findRequiredView(source, R.id.text_2, "field 'text2'");
-    target.text2 = finder.castView(view, R.id.text_2, "field 'text2'");
-    view = finder.findRequiredView(source, R.id.text_3, "field 'text3'");
-    target.text3 = finder.castView(view, R.id.text_3, "field 'text3'");
-    view = finder.findRequiredView(source, R.id.text_4, "field 'text4'");
-    target.text4 = finder.castView(view, R.id.text_4, "field 'text4'");
-    view = finder.findRequiredView(source, R.id.text_5, "field 'text5'");
-    target.text5 = finder.castView(view, R.id.text_5, "field 'text5'");
-    view = finder.findRequiredView(source, R.id.webview1, "field 'webView1'");
-    target.webView1 = finder.castView(view, R.id.webview1, "field 'webView1'");
-    view = finder.findRequiredView(source, R.id.text1, "field 'text6'");
-    target.text6 = finder.castView(view, R.id.text1, "field 'text6'");
-    view = finder.findRequiredView(source, R.id.text2, "field 'text7'");
-    target.text7 = finder.castView(view, R.id.text2, "field 'text7'");
-    view = finder.findRequiredView(source, R.id.text3, "field 'text8'");
-    target.text8 = finder.castView(view, R.id.text3, "field 'text8'");
+    view = finder.findRequiredView(source, R.id.text_1, "field 'rankTxt'");
+    target.rankTxt = finder.castView(view, R.id.text_1, "field 'rankTxt'");
+    view = finder.findRequiredView(source, R.id.text_2, "field 'phoneTxt'");
+    target.phoneTxt = finder.castView(view, R.id.text_2, "field 'phoneTxt'");
+    view = finder.findRequiredView(source, R.id.text_3, "field 'commentsTitleTxt'");
+    target.commentsTitleTxt = finder.castView(view, R.id.text_3, "field 'commentsTitleTxt'");
+    view = finder.findRequiredView(source, R.id.text_4, "field 'studentCountTxt'");
+    target.studentCountTxt = finder.castView(view, R.id.text_4, "field 'studentCountTxt'");
+    view = finder.findRequiredView(source, R.id.text_5, "field 'detailTitleTxt'");
+    target.detailTitleTxt = finder.castView(view, R.id.text_5, "field 'detailTitleTxt'");
+    view = finder.findRequiredView(source, R.id.webview1, "field 'detailWebView'");
+    target.detailWebView = finder.castView(view, R.id.webview1, "field 'detailWebView'");
+    view = finder.findRequiredView(source, R.id.text1, "field 'commentUserTxt'");
+    target.commentUserTxt = finder.castView(view, R.id.text1, "field 'commentUserTxt'");
+    view = finder.findRequiredView(source, R.id.text2, "field 'commentTxt'");
+    target.commentTxt = finder.castView(view, R.id.text2, "field 'commentTxt'");
+    view = finder.findRequiredView(source, R.id.text3, "field 'replyTxt'");
+    target.replyTxt = finder.castView(view, R.id.text3, "field 'replyTxt'");
     view = finder.findRequiredView(source, R.id.mapview, "field 'mapView'");
     target.mapView = finder.castView(view, R.id.mapview, "field 'mapView'");
     view = finder.findRequiredView(source, R.id.image, "field 'image'");
@@ -49,15 +49,15 @@ public class SchoolDetailActivity$$ViewBinder<T extends SchoolDetailActivity> im
 
   @Override public void unbind(T target) {
     target.button = null;
-    target.text1 = null;
-    target.text2 = null;
-    target.text3 = null;
-    target.text4 = null;
-    target.text5 = null;
-    target.webView1 = null;
-    target.text6 = null;
-    target.text7 = null;
-    target.text8 = null;
+    target.rankTxt = null;
+    target.phoneTxt = null;
+    target.commentsTitleTxt = null;
+    target.studentCountTxt = null;
+    target.detailTitleTxt = null;
+    target.detailWebView = null;
+    target.commentUserTxt = null;
+    target.commentTxt = null;
+    target.replyTxt = null;
     target.mapView = null;
     target.image = null;
   }

@@ -44,23 +44,23 @@ public class SchoolDetailActivity extends BaseActivity {
     @Bind(R.id.image)
     ImageView image;
     @Bind(R.id.text_1)
-    TextView text1;
+    TextView rankTxt;
     @Bind(R.id.text_2)
-    TextView text2;
+    TextView phoneTxt;
     @Bind(R.id.text_3)
-    TextView text3;
+    TextView commentsTitleTxt;
     @Bind(R.id.text_4)
-    TextView text4;
+    TextView studentCountTxt;
     @Bind(R.id.text_5)
-    TextView text5;
+    TextView detailTitleTxt;
     @Bind(R.id.webview1)
-    WebView webView1;
+    WebView detailWebView;
     @Bind(R.id.text1)
-    TextView text6;
+    TextView commentUserTxt;
     @Bind(R.id.text2)
-    TextView text7;
+    TextView commentTxt;
     @Bind(R.id.text3)
-    TextView text8;
+    TextView replyTxt;
     String id = "";
 
 
@@ -116,16 +116,16 @@ public class SchoolDetailActivity extends BaseActivity {
                     num = item.getUser_mobile();
                 }
                 String s = String.format("%s%s%s", item.getUser_Name(), num," 发布时间:"+format(item.getCrateTime()));
-                text6.setText(s);
-                text7.setText(item.getMemo().replace("\n", ""));
+                commentUserTxt.setText(s);
+                commentTxt.setText(item.getMemo().replace("\n", ""));
                 if (item.getRebackMemo() == null) {
-                    text8.setVisibility(View.GONE);
+                    replyTxt.setVisibility(View.GONE);
                 } else {
-                    text8.setVisibility(View.VISIBLE);
+                    replyTxt.setVisibility(View.VISIBLE);
                     String t = String.format("<font color='#E00000'>驾校回复:</font>" +
                             "<font color='#00007B'>%s</font>" +
                             "[%s]", item.getRebackMemo(),format(item.getRebackTime()));
-                    text8.setText(Html.fromHtml(t));
+                    replyTxt.setText(Html.fromHtml(t));
                 }
             }
 
@@ -162,14 +162,14 @@ public class SchoolDetailActivity extends BaseActivity {
                             User u = resp.getData();
                             id = u.getUserId();
                             ImageLoader.getInstance(SchoolDetailActivity.this).loadImage(image, u.getPersonImg());
-                            text2.append(u.getLoginAccount());
-                            text4.append(u.getOrder_Count() + "");
-                            text1.setText(Html.fromHtml("驾校口碑:<font color='#E53333'>" + u.getRank() + "分</font>(非常好)"));
+                            phoneTxt.append(u.getLoginAccount());
+                            studentCountTxt.append(u.getOrder_Count() + "");
+                            rankTxt.setText(Html.fromHtml("驾校口碑:<font color='#E53333'>" + u.getRank() + "分</font>(非常好)"));
                             String detail = u.getMemo()+u.getKsxx();
                             if (TextUtils.isEmpty(detail)) {
                                 detail = "无详情";
                             }
-                            webView1.loadDataWithBaseURL(null, detail, "text/html", "utf-8", null);
+                            detailWebView.loadDataWithBaseURL(null, detail, "text/html", "utf-8", null);
 
                         }
                     });

@@ -37,14 +37,14 @@ public class TeacherDetailActivity$$ViewBinder<T extends TeacherDetailActivity> 
     target.teachAge = (TextView) finder.castView(view, R.id.teacher_age, "field 'teachAge'");
     view = (View) finder.findRequiredView(source, R.id.type, "field 'type'");
     target.type = (TextView) finder.castView(view, R.id.type, "field 'type'");
-    view = (View) finder.findRequiredView(source, R.id.image1, "field 'img1'");
-    target.img1 = (ImageView) finder.castView(view, R.id.image1, "field 'img1'");
-    view = (View) finder.findRequiredView(source, R.id.image2, "field 'img2'");
-    target.img2 = (ImageView) finder.castView(view, R.id.image2, "field 'img2'");
-    view = (View) finder.findRequiredView(source, R.id.image3, "field 'img3'");
-    target.img3 = (ImageView) finder.castView(view, R.id.image3, "field 'img3'");
-    view = (View) finder.findRequiredView(source, R.id.image4, "field 'img4'");
-    target.img4 = (ImageView) finder.castView(view, R.id.image4, "field 'img4'");
+    view = (View) finder.findRequiredView(source, R.id.image1, "field 'inchPhotoImg'");
+    target.inchPhotoImg = (ImageView) finder.castView(view, R.id.image1, "field 'inchPhotoImg'");
+    view = (View) finder.findRequiredView(source, R.id.image2, "field 'certImg'");
+    target.certImg = (ImageView) finder.castView(view, R.id.image2, "field 'certImg'");
+    view = (View) finder.findRequiredView(source, R.id.image3, "field 'coachImg'");
+    target.coachImg = (ImageView) finder.castView(view, R.id.image3, "field 'coachImg'");
+    view = (View) finder.findRequiredView(source, R.id.image4, "field 'drivingLicenceImg'");
+    target.drivingLicenceImg = (ImageView) finder.castView(view, R.id.image4, "field 'drivingLicenceImg'");
     // The submit button is bound both as a field and as the source of onClick, so a single lookup
     // serves both.
     view = (View) finder.findRequiredView(source, R.id.submit, "field 'submit' and method 'onClick'");
@@ -75,10 +75,10 @@ public class TeacherDetailActivity$$ViewBinder<T extends TeacherDetailActivity> 
     target.place = null;
     target.teachAge = null;
     target.type = null;
-    target.img1 = null;
-    target.img2 = null;
-    target.img3 = null;
-    target.img4 = null;
+    target.inchPhotoImg = null;
+    target.certImg = null;
+    target.coachImg = null;
+    target.drivingLicenceImg = null;
     target.submit = null;
   }
 }

@@ -53,13 +53,13 @@ public class TeacherDetailActivity extends BaseActivity {
     @Bind(R.id.type)
     TextView type;
     @Bind(R.id.image1)
-    ImageView img1;
+    ImageView inchPhotoImg;
     @Bind(R.id.image2)
-    ImageView img2;
+    ImageView certImg;
     @Bind(R.id.image3)
-    ImageView img3;
+    ImageView coachImg;
     @Bind(R.id.image4)
-    ImageView img4;
+    ImageView drivingLicenceImg;
     @Bind(R.id.submit)
     Button submit;
 
@@ -123,10 +123,10 @@ public class TeacherDetailActivity extends BaseActivity {
                                         school.append("" + t.getSchoolID());
                                         place.append(t.getXlcd_name());
                                         teachAge.append("" + t.getTeachAge());
-                                        ImageLoader.getInstance(TeacherDetailActivity.this).loadImage(img1,t.getInchPhoto());
-                                        ImageLoader.getInstance(TeacherDetailActivity.this).loadImage(img2,t.getCertImg());
-                                        ImageLoader.getInstance(TeacherDetailActivity.this).loadImage(img3,t.getCoachImg());
-                                        ImageLoader.getInstance(TeacherDetailActivity.this).loadImage(img4,t.getDrivieLicenceImg());
+                                        ImageLoader.getInstance(TeacherDetailActivity.this).loadImage(inchPhotoImg,t.getInchPhoto());
+                                        ImageLoader.getInstance(TeacherDetailActivity.this).loadImage(certImg,t.getCertImg());
+                                        ImageLoader.getInstance(TeacherDetailActivity.this).loadImage(coachImg,t.getCoachImg());
+                                        ImageLoader.getInstance(TeacherDetailActivity.this).loadImage(drivingLicenceImg,t.getDrivieLicenceImg());
                                     }
                                 }
                             });

@@ -162,17 +162,17 @@ public class TicketActivity extends BaseActivity {
     private void setDateTime(final int id, final TextView edit) {
         DateTimeDialogUtil.getInstance(this).showDatePickDialog(new DateTimeDialogUtil.OnDateTimeSetListener() {
             @Override
-            public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
-                final String date = String.format("%d/%02d/%02d",i,i1,i2);
+            public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
+                final String date = String.format("%d/%02d/%02d",year,month,dayOfMonth);
                 DateTimeDialogUtil.getInstance(TicketActivity.this).showTimePickDialog(new DateTimeDialogUtil.OnDateTimeSetListener() {
                     @Override
-                    public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
+                    public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
 
                     }
 
                     @Override
-                    public void onTimeSet(TimePicker timePicker, int i, int i1) {
-                        String time = String.format(" %02d:%02d",i,i1);
+                    public void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
+                        String time = String.format(" %02d:%02d",hourOfDay,minute);
                         edit.setText(date + time);
                         switch (id){
                             case R.id.date_begin :
@@ -190,7 +190,7 @@ public class TicketActivity extends BaseActivity {
             }
 
             @Override
-            public void onTimeSet(TimePicker timePicker, int i, int i1) {
+            public void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
 
             }
         });

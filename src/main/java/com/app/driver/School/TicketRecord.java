@@ -106,13 +106,13 @@ public class TicketRecord extends RefreshActivity<Discount> {
         Discount item = adapter.getItem(position);
         indexTxt.setText("发行批次:" + item.getID());
         timeTxt.setText(item.getCreateTime().replaceAll("[-]","/").replace("T"," "));
-        String i1 = "优惠券名称:" + toRed(item.getName());
-        String i2 ="面额:" + toRed(item.getPrice() + "");
-        String i3="发行张数:" + toRed(item.getNumber() + "");
-        String i4 ="领取张数:" + toRed((item.getNumber() - item.getUseNumber()) + "");
-        String i5 ="使用条件:" + toRed("---");
-        String i6 ="有效期:" + toRed(item.getExpiredStartTime().substring(0,10).replace("-","/") + " 至 " + item.getExpiredEndTime().substring(0,10).replace("-","/"));
-        String result = i1+i2+i3+i4+i5+i6;
+        String nameLine = "优惠券名称:" + toRed(item.getName());
+        String priceLine ="面额:" + toRed(item.getPrice() + "");
+        String issuedLine="发行张数:" + toRed(item.getNumber() + "");
+        String claimedLine ="领取张数:" + toRed((item.getNumber() - item.getUseNumber()) + "");
+        String conditionLine ="使用条件:" + toRed("---");
+        String validityLine ="有效期:" + toRed(item.getExpiredStartTime().substring(0,10).replace("-","/") + " 至 " + item.getExpiredEndTime().substring(0,10).replace("-","/"));
+        String result = nameLine+priceLine+issuedLine+claimedLine+conditionLine+validityLine;
         detailTxt.setText(Html.fromHtml(result));
         return convertView;
     }
