@@ -84,7 +84,7 @@ public class BeStudentActivity extends BaseActivity implements RadioGroup.OnChec
                         @Override
                         public void run() {
                             realNameTxt.setText(userInfo.getUserName());
-                            if ( ("男").equals(userInfo.getSex())) {
+                            if ( "男".equals(userInfo.getSex())) {
                                 sexRadios.check(R.id.radio1);
 
                             } else if ("女".equals(userInfo.getSex())) {
@@ -120,7 +120,7 @@ public class BeStudentActivity extends BaseActivity implements RadioGroup.OnChec
         params.add(new BasicNameValuePair("UserName", realNameTxt.getText().toString()));
         params.add(new BasicNameValuePair("CertNo", idCardTxt.getText().toString()));
 
-        String sex = BeStudentActivity.this.sexRadios.getCheckedRadioButtonId() == R.id.radio1 ? "男" : "女";
+        String sex = sexRadios.getCheckedRadioButtonId() == R.id.radio1 ? "男" : "女";
         params.add(new BasicNameValuePair("Sex", sex));
         params.add(new BasicNameValuePair("StudentType", typeRadios.indexOfChild(findViewById(typeRadios.getCheckedRadioButtonId())) + 1 + ""));
 

@@ -10,36 +10,36 @@ import com.app.driver.R;
 public class Info2Activity$$ViewBinder<T extends com.app.driver.Student.Info2Activity> implements ButterKnife.ViewBinder<T> {
 		@Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
 			View view;
-		view = finder.findRequiredView(source, R.id.image1, "field 'image1' and method 'onClick'");
-		target.image1 = finder.castView(view, R.id.image1, "field 'image1'");
+		view = finder.findRequiredView(source, R.id.image1, "field 'inchPhotoImg' and method 'onClick'");
+		target.inchPhotoImg = finder.castView(view, R.id.image1, "field 'inchPhotoImg'");
 		view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
 			@Override public void doClick(View p0) {
 				target.onClick(p0);
 			}
 		});
-		view = finder.findRequiredView(source, R.id.image2, "field 'image2' and method 'onClick'");
-		target.image2 = finder.castView(view, R.id.image2, "field 'image2'");
+		view = finder.findRequiredView(source, R.id.image2, "field 'temporaryIdCardImg' and method 'onClick'");
+		target.temporaryIdCardImg = finder.castView(view, R.id.image2, "field 'temporaryIdCardImg'");
 		view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
 			@Override public void doClick(View p0) {
 				target.onClick(p0);
 			}
 		});
-		view = finder.findRequiredView(source, R.id.image3, "field 'image3' and method 'onClick'");
-		target.image3 = finder.castView(view, R.id.image3, "field 'image3'");
+		view = finder.findRequiredView(source, R.id.image3, "field 'residenceImg' and method 'onClick'");
+		target.residenceImg = finder.castView(view, R.id.image3, "field 'residenceImg'");
 		view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
 			@Override public void doClick(View p0) {
 				target.onClick(p0);
 			}
 		});
-		view = finder.findRequiredView(source, R.id.image4, "field 'image4' and method 'onClick'");
-		target.image4 = finder.castView(view, R.id.image4, "field 'image4'");
+		view = finder.findRequiredView(source, R.id.image4, "field 'transferImg' and method 'onClick'");
+		target.transferImg = finder.castView(view, R.id.image4, "field 'transferImg'");
 		view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
 			@Override public void doClick(View p0) {
 				target.onClick(p0);
 			}
 		});
-		view = finder.findRequiredView(source, R.id.image5, "field 'image5' and method 'onClick'");
-		target.image5 = finder.castView(view, R.id.image5, "field 'image5'");
+		view = finder.findRequiredView(source, R.id.image5, "field 'studentImg' and method 'onClick'");
+		target.studentImg = finder.castView(view, R.id.image5, "field 'studentImg'");
 		view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
 			@Override public void doClick(View p0) {
 				target.onClick(p0);
@@ -61,11 +61,11 @@ public class Info2Activity$$ViewBinder<T extends com.app.driver.Student.Info2Act
 		}
 
 		@Override public void unbind(T target) {
-			target.image1 = null;
-		target.image2 = null;
-		target.image3 = null;
-		target.image4 = null;
-		target.image5 = null;
+			target.inchPhotoImg = null;
+		target.temporaryIdCardImg = null;
+		target.residenceImg = null;
+		target.transferImg = null;
+		target.studentImg = null;
 		target.submit = null;
 		target.radios = null;
 		target.studentPanel = null;

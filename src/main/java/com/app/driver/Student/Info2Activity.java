@@ -41,19 +41,19 @@ import org.apache.http.message.BasicNameValuePair;
 public class Info2Activity extends BasePhotoActivity implements View.OnClickListener{
 
     @Bind(R.id.image1)
-    ImageView image1;
+    ImageView inchPhotoImg;
 
     @Bind(R.id.image2)
-    ImageView image2;
+    ImageView temporaryIdCardImg;
 
     @Bind(R.id.image3)
-    ImageView image3;
+    ImageView residenceImg;
 
     @Bind(R.id.image4)
-    ImageView image4;
+    ImageView transferImg;
 
     @Bind(R.id.image5)
-    ImageView image5;
+    ImageView studentImg;
 
 
     @Bind(R.id.submit)
@@ -142,7 +142,7 @@ public class Info2Activity extends BasePhotoActivity implements View.OnClickList
 
                             if(studentType == 4){
                                 studentPanel.setVisibility(View.VISIBLE);
-                                loader.loadImage(image5,userInfo.getStudentImg());
+                                loader.loadImage(studentImg,userInfo.getStudentImg());
                                 radios.check(R.id.type_4);
                             }else{
                                 studentPanel.setVisibility(View.GONE);
@@ -150,11 +150,11 @@ public class Info2Activity extends BasePhotoActivity implements View.OnClickList
 
                             if (studentType == 2) {
                                 hintText.setText("居住证");
-                                loader.loadImage(image3, userInfo.getResidenceImg());
+                                loader.loadImage(residenceImg, userInfo.getResidenceImg());
                                 radios.check(R.id.type_2);
                             } else {
                                 hintText.setText("户口本复印件");
-                                loader.loadImage(image3, userInfo.getAccountImg());  //户口本复印件
+                                loader.loadImage(residenceImg, userInfo.getAccountImg());  //户口本复印件
                             }
 
                             if(studentType == 1)
@@ -162,9 +162,9 @@ public class Info2Activity extends BasePhotoActivity implements View.OnClickList
                             else if(studentType == 3)
                                 radios.check(R.id.type_3);
 
-                            loader.loadImage(image1,userInfo.getInchPhoto());
-                            loader.loadImage(image2,userInfo.getTemporaryIDCardImg());
-                            loader.loadImage(image4,userInfo.getTransferImg1());
+                            loader.loadImage(inchPhotoImg,userInfo.getInchPhoto());
+                            loader.loadImage(temporaryIdCardImg,userInfo.getTemporaryIDCardImg());
+                            loader.loadImage(transferImg,userInfo.getTransferImg1());
                         }
                     });
 
@@ -216,7 +216,7 @@ public class Info2Activity extends BasePhotoActivity implements View.OnClickList
     }
 
     boolean isAllUpload() {
-        return isImageUpload(image1) && isImageUpload(image2) && isImageUpload(image3);
+        return isImageUpload(inchPhotoImg) && isImageUpload(temporaryIdCardImg) && isImageUpload(residenceImg);
     }
 
     public void onSubmit() {
@@ -232,23 +232,23 @@ public class Info2Activity extends BasePhotoActivity implements View.OnClickList
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 
         //必填,一寸相片,户口本复印件,身份证复印件
-        params.add(new BasicNameValuePair("InchPhoto",image1.getTag().toString()));
-        params.add(new BasicNameValuePair("TemporaryIDCardImg",image2.getTag().toString()));
+        params.add(new BasicNameValuePair("InchPhoto",inchPhotoImg.getTag().toString()));
+        params.add(new BasicNameValuePair("TemporaryIDCardImg",temporaryIdCardImg.getTag().toString()));
 
         if(radios.getCheckedRadioButtonId() == R.id.type_2)
-            params.add(new BasicNameValuePair("ResidenceImg",image3.getTag().toString()));
+            params.add(new BasicNameValuePair("ResidenceImg",residenceImg.getTag().toString()));
         else
-            params.add(new BasicNameValuePair("AccountImg",image3.getTag().toString()));
+            params.add(new BasicNameValuePair("AccountImg",residenceImg.getTag().toString()));
         //选填,未上传时不提交
-        if (image4.getTag() != null)
-            params.add(new BasicNameValuePair("TransferImg1",image4.getTag().toString()));
+        if (transferImg.getTag() != null)
+            params.add(new BasicNameValuePair("TransferImg1",transferImg.getTag().toString()));
 
         params.add(new BasicNameValuePair("LoginAccount",user.getLoginAccount()));
         params.add(new BasicNameValuePair("password",user.getPswd()));
         params.add(new BasicNameValuePair("action", "edit_userInfo"));
 
-        if( radios.getCheckedRadioButtonId() == R.id.type_4 && image5.getTag() != null )
-            params.add(new BasicNameValuePair("StudentImg",image5.getTag().toString()));
+        if( radios.getCheckedRadioButtonId() == R.id.type_4 && studentImg.getTag() != null )
+            params.add(new BasicNameValuePair("StudentImg",studentImg.getTag().toString()));
 
         params.add(new BasicNameValuePair("StudentType",studentType+""));
 
@@ -343,7 +343,7 @@ public class Info2Activity extends BasePhotoActivity implements View.OnClickList
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 0 || currentImage == null) {
+        if (resultCode == RESULT_CANCELED || currentImage == null) {
             return;
         }
 

@@ -139,7 +139,7 @@ public class InfoActivity extends BasePhotoActivity implements View.OnClickListe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode,resultCode,data);
-        if(resultCode!=0){
+        if(resultCode!=RESULT_CANCELED){
             if(data!=null){
                 //相册选取
                 Picasso.with(this).load(data.getData()).into(avatarImg);
@@ -218,10 +218,10 @@ public class InfoActivity extends BasePhotoActivity implements View.OnClickListe
             @Override
             public void onResponse(Response response) throws IOException {
                 super.onResponse(response);
-                String resp=response.body().string();
-                final Resp<Map> respon= JsonUtils.fromJson(resp,new TypeToken<Resp<Map>>(){});
-                if(respon!=null && respon.getStatus()==200){
-                    handler.sendMessage(handler.obtainMessage(SUBMIT_INFO,respon.getData().get("imgurl").toString()));
+                String result=response.body().string();
+                final Resp<Map> resp= JsonUtils.fromJson(result,new TypeToken<Resp<Map>>(){});
+                if(resp!=null && resp.getStatus()==200){
+                    handler.sendMessage(handler.obtainMessage(SUBMIT_INFO,resp.getData().get("imgurl").toString()));
                 }else{
                     showToast("上传头像失败,请重试");
                 }

@@ -136,9 +136,8 @@ public class OrderActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.teacher_name:
                 if (placeAdapter.getCount() > 0) {
-                    Object item = placeAdapter.getItem(placeNameSpin.getSelectedItemPosition());
-                    if (item != null && item instanceof Place) {
-                        Place place = (Place) item;
+                    Place place = placeAdapter.getItem(placeNameSpin.getSelectedItemPosition());
+                    if (place != null) {
 
                         Intent intent = new Intent(this, SelectTeacherActivity.class);
                         intent.putExtra("place", place);
@@ -315,7 +314,6 @@ public class OrderActivity extends BaseActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                int type = userInfo.getStudentType();
                                 if (userInfo.getExamineStatu() == 0) {
                                     showToast("请先完善报名信息");
                                     finish();

@@ -124,17 +124,17 @@ public class SelectTeacherActivity extends RefreshActivity<Coach> {
         if (convertView == null) {
             convertView = getLayoutInflater().inflate(R.layout.item_teacher, null);
         }
-        Coach place = adapter.getItem(position);
+        Coach coach = adapter.getItem(position);
         ImageView avatarImg = ViewHolder.get(convertView, R.id.avatar);
         TextView nicknameTxt = ViewHolder.get(convertView, R.id.nickname);
         TextView phone = ViewHolder.get(convertView, R.id.phone);
         RatingBar ratingBar = ViewHolder.get(convertView, R.id.ratingbar);
         CheckBox box = ViewHolder.get(convertView, R.id.checkbox);
 
-        ImageLoader.getInstance(this).loadImage(avatarImg, place.getPersonImg());
-        nicknameTxt.setText("姓名:" + place.getUserName());
-        phone.setText(place.getLoginAccount());
-        ratingBar.setRating(place.getRank());
+        ImageLoader.getInstance(this).loadImage(avatarImg, coach.getPersonImg());
+        nicknameTxt.setText("姓名:" + coach.getUserName());
+        phone.setText(coach.getLoginAccount());
+        ratingBar.setRating(coach.getRank());
         return convertView;
     }
 }

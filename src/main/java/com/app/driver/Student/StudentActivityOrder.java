@@ -70,17 +70,17 @@ public class StudentActivityOrder extends RefreshActivity<Subject> {
 			@Override
 			public void onResponse(Response response) throws IOException {
 				super.onResponse(response);
-				String r = response.body().string();
-				if (!TextUtils.isEmpty(r)) {
-					Resp<List<Subject>> sl = JsonUtils.fromJson(r, new TypeToken<Resp<List<Subject>>>() {});
-					if (sl != null && sl.getData() != null) {
+				String result = response.body().string();
+				if (!TextUtils.isEmpty(result)) {
+					Resp<List<Subject>> resp = JsonUtils.fromJson(result, new TypeToken<Resp<List<Subject>>>() {});
+					if (resp != null && resp.getData() != null) {
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
 								if (isRefresh) {
 									data.clear();
 								}
-								data.addAll(sl.getData());
+								data.addAll(resp.getData());
 								adapter.notifyDataSetChanged();
 							}
 						});

@@ -49,10 +49,10 @@ public class StudentConfirPayItemActivity extends BaseActivity {
 		setTitle("订单详情");
 
 		subject = (Subject) getIntent().getSerializableExtra("item");
-		initView2();
+		initSubject();
 	}
 	
-	private void initView2() {
+	private void initSubject() {
 		if (subject != null) {
 
 			title.setText(subject.getSubjectName());
@@ -75,12 +75,12 @@ public class StudentConfirPayItemActivity extends BaseActivity {
 			@Override
 			public void onResponse(Response response) throws IOException {
 				super.onResponse(response);
-				String r = response.body().string();
+				String result = response.body().string();
 
-				Resp<String> sl = JsonUtils.fromJson(r, new TypeToken<Resp<String>>() {
+				Resp<String> resp = JsonUtils.fromJson(result, new TypeToken<Resp<String>>() {
 				});
-				if (sl != null) {
-					showToast(sl.getErrormessage());
+				if (resp != null) {
+					showToast(resp.getErrormessage());
 				}
 			}
 
@@ -114,12 +114,12 @@ public class StudentConfirPayItemActivity extends BaseActivity {
 			@Override
 			public void onResponse(Response response) throws IOException {
 				super.onResponse(response);
-				String r = response.body().string();
+				String result = response.body().string();
 
-				Resp<String> sl = JsonUtils.fromJson(r, new TypeToken<Resp<String>>() {
+				Resp<String> resp = JsonUtils.fromJson(result, new TypeToken<Resp<String>>() {
 				});
-				if (sl != null) {
-					showToast(sl.getErrormessage());
+				if (resp != null) {
+					showToast(resp.getErrormessage());
 				}
 			}
 

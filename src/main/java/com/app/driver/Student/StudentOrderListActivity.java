@@ -78,10 +78,10 @@ public class StudentOrderListActivity extends RefreshActivity<OrderListItem> {
 			@Override
 			public void onResponse(Response response) throws IOException {
 				super.onResponse(response);
-				String r = response.body().string();
-				if (!TextUtils.isEmpty(r)) {
-					Resp<List<OrderListItem>> sl = JsonUtils.fromJson(r, new TypeToken<Resp<List<OrderListItem>>>() {});
-					if (sl != null && sl.getData() != null) {
+				String result = response.body().string();
+				if (!TextUtils.isEmpty(result)) {
+					Resp<List<OrderListItem>> resp = JsonUtils.fromJson(result, new TypeToken<Resp<List<OrderListItem>>>() {});
+					if (resp != null && resp.getData() != null) {
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
@@ -91,7 +91,7 @@ public class StudentOrderListActivity extends RefreshActivity<OrderListItem> {
 								}else {
 									currentPage++;
 								}
-								data.addAll(sl.getData());
+								data.addAll(resp.getData());
 								adapter.notifyDataSetChanged();
 							}
 						});
@@ -127,8 +127,8 @@ public class StudentOrderListActivity extends RefreshActivity<OrderListItem> {
 		TextView time = ViewHolder.get(convertView, R.id.time);
 		TextView detail = ViewHolder.get(convertView, R.id.detail);
 		TextView price = ViewHolder.get(convertView, R.id.price);
-		Button b1 = ViewHolder.get(convertView, R.id.button2);
-		Button b2 = ViewHolder.get(convertView, R.id.button1);
+		Button stateBtn = ViewHolder.get(convertView, R.id.button2);
+		Button detailBtn = ViewHolder.get(convertView, R.id.button1);
 		final OrderListItem item = adapter.getItem(position);
 		index.setText("订单号:" + item.getOrderNo());
 		time.setText("下单时间:" + item.getCreateTime().substring(0, 10).replace("-", "/").replace("T", " "));
@@ -138,29 +138,29 @@ public class StudentOrderListActivity extends RefreshActivity<OrderListItem> {
 		detail.setText(Html.fromHtml(sb.toString()));
 		price.setText(Html.fromHtml("价格:<font color='#FB0000'>" + item.getPrice() + "</font>"));
 		int state = item.getState();
-		b1.setText(item.getStateName());
-		b1.setEnabled(false);
-		b1.setOnClickListener(null);
-		b2.setVisibility(View.VISIBLE);
-		b2.setText("查看详情");
-		b2.setOnClickListener(new View.OnClickListener() {
+		stateBtn.setText(item.getStateName());
+		stateBtn.setEnabled(false);
+		stateBtn.setOnClickListener(null);
+		detailBtn.setVisibility(View.VISIBLE);
+		detailBtn.setText("查看详情");
+		detailBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				startActivity(new Intent(StudentOrderListActivity.this, StudentActivityOrder.class).putExtra("orderNo", item.getID()));
 			}
 		});
 		if (state == 1) {
-			b1.setText("支付订单");
-			b1.setEnabled(true);
-			b2.setEnabled(true);
-			b2.setText("取消订单");
-			b1.setOnClickListener(new View.OnClickListener() {
+			stateBtn.setText("支付订单");
+			stateBtn.setEnabled(true);
+			detailBtn.setEnabled(true);
+			detailBtn.setText("取消订单");
+			stateBtn.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 				startActivity(new Intent(StudentOrderListActivity.this, OkOrderActivity.class).putExtra("order_no", item.getOrderNo()));
 				}
 			});
-			b2.setOnClickListener(new View.OnClickListener() {
+			detailBtn.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					// 取消订单
@@ -175,10 +175,10 @@ public class StudentOrderListActivity extends RefreshActivity<OrderListItem> {
 						@Override
 						public void onResponse(Response response) throws IOException {
 							super.onResponse(response);
-							String r = response.body().string();
-							Resp<String> sl = JsonUtils.fromJson(r, new TypeToken<Resp<String>>() {});
-							if (sl != null) {
-								if (sl.getStatus() == 200) {
+							String result = response.body().string();
+							Resp<String> resp = JsonUtils.fromJson(result, new TypeToken<Resp<String>>() {});
+							if (resp != null) {
+								if (resp.getStatus() == 200) {
 									adapter.getItem(position).setState(99);
 									adapter.getItem(position).setStateName("取消");
 									runOnUiThread(new Runnable() {
@@ -188,7 +188,7 @@ public class StudentOrderListActivity extends RefreshActivity<OrderListItem> {
 										}
 									});
 								}else {
-									showToast(sl.getErrormessage());
+									showToast(resp.getErrormessage());
 								}
 							}
 						}
@@ -202,9 +202,9 @@ public class StudentOrderListActivity extends RefreshActivity<OrderListItem> {
 			});
 		}else if (state == 2 || state == 3 || state == 4) {
 		}else if (state == 5 || state == 99) {
-			b1.setText("已" + item.getStateName());
-			b1.setEnabled(false);
-			b2.setVisibility(View.INVISIBLE);
+			stateBtn.setText("已" + item.getStateName());
+			stateBtn.setEnabled(false);
+			detailBtn.setVisibility(View.INVISIBLE);
 		}
 		return convertView;
 	}
